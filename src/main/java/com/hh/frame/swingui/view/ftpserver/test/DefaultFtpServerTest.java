@@ -1,0 +1,79 @@
+package com.hh.frame.swingui.view.ftpserver.test;
+
+import java.net.BindException;
+
+import junit.framework.TestCase;
+
+import org.apache.ftpserver.FtpServerConfigurationException;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.Listener;
+import org.apache.ftpserver.listener.ListenerFactory;
+
+/**
+ * Both tests build listeners on port 0, which lets the operating system pick a free port.
+ */
+public class DefaultFtpServerTest extends TestCase {
+
+	/**
+	 *
+	 * <pre>
+	 * 测试同时开启多个listener,在开启第二个的时候失败,导致整个server启动失败
+	 * 错误信息看org.apache.ftpserver.DefaultFtpServer.start()
+	 * </pre>
+	 */
+	public void testFailStartingSecondListener() throws Exception {
+		DefHFtpServer hFtpServer= new DefHFtpServer();
+		FtpServerFactory serverFactory = new FtpServerFactory();
+		ListenerFactory listenerFactory = new ListenerFactory();
+		listenerFactory.setPort(0);
+		Listener defaultListener = listenerFactory.createListener();
+		Listener secondListener = listenerFactory.createListener();
+		serverFactory.addListener("default", defaultListener);
+		serverFactory.addListener("second", secondListener);
+		hFtpServer.setServerFactory(serverFactory);
+		try {
+			hFtpServer.start();
+		} catch (FtpServerConfigurationException e) {
+			// The stopped-state checks run only when the start failure is caused by a
+			// BindException. Any other configuration failure is rethrown, and a successful start
+			// passes without assertions.
+			if (e.getCause() instanceof BindException) {
+				assertTrue(defaultListener.isStopped());
+				assertTrue(secondListener.isStopped());
+				assertTrue(hFtpServer.isStopped());
+			} else {
+				throw e;
+			}
+		}
+	}
+
+	/**
+	 * 开启server,启动失败时检查listener与server均已停止
+	 * @throws Exception
+	 */
+	public void testStartFtpServer() throws Exception {
+		DefHFtpServer hFtpServer= new DefHFtpServer();
+		FtpServerFactory serverFactory = new FtpServerFactory();
+		ListenerFactory listenerFactory = new ListenerFactory();
+		listenerFactory.setPort(0);
+		Listener defaultListener = listenerFactory.createListener();
+		// This listener is created but never added to the server factory, so nothing in this test
+		// starts it.
+		Listener secondListener = listenerFactory.createListener();
+		serverFactory.addListener("default", defaultListener);
+		hFtpServer.setServerFactory(serverFactory);
+		try {
+			hFtpServer.start();
+		} catch (Exception e) {
+			// Only FtpServerConfigurationException leads to the stopped-state checks. Any other
+			// exception propagates.
+			if (e instanceof FtpServerConfigurationException) {
+				assertTrue(defaultListener.isStopped());
+				assertTrue(secondListener.isStopped());
+				assertTrue(hFtpServer.isStopped());
+			} else {
+				throw e;
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.hh.frame.swingui.view.test.tab_file;
+
+import com.hh.frame.file_client.HHFileUtil;
+import com.hh.frame.file_client.IFile;
+import com.hh.frame.swingui.view.container.HFrame;
+import com.hh.frame.swingui.view.tab_files.panel.FilePanel;
+import com.hh.frame.swingui.view.ui.HHSwingUi;
+
+import java.io.File;
+
+/**
+ * Demo that shows a FilePanel for the local D: root.
+ */
+public class FileTest {
+    public static void main(String[] args) {
+        try {
+            HHSwingUi.init();
+
+            HFrame frame = new HFrame();
+
+            IFile f = HHFileUtil.newLocalFile(new File("D://"));
+            FilePanel dir = new FilePanel(f);
+            frame.setRootPanel(dir.getPanel());
+            frame.show();
+
+            // The listing is loaded only after the frame is shown.
+            dir.refresh(f.getPath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.hh.frame.swingui.view.test.tab_file;
+
+import com.hh.frame.file_client.FtpFile;
+import com.hh.frame.file_client.HHFileUtil;
+import com.hh.frame.swingui.view.container.HDialog;
+import com.hh.frame.swingui.view.container.HFrame;
+import com.hh.frame.swingui.view.container.HPanel;
+import com.hh.frame.swingui.view.ctrl.HButton;
+import com.hh.frame.swingui.view.input.TextInput;
+import com.hh.frame.swingui.view.tab_files.TabFileComp;
+import com.hh.frame.swingui.view.tab_files.menu.DirPopMenu;
+import com.hh.frame.swingui.view.tab_files.menu.FilePopMenu;
+import com.hh.frame.swingui.view.ui.HHSwingUi;
+
+/**
+ * Demo that opens a TabFileComp on an FTP server on port 21, starting in the directory typed into
+ * the field.
+ */
+public class FtpCompTest {
+    public static void main(String[] args) throws Exception {
+        HHSwingUi.init();
+        HPanel panel = new HPanel();
+
+        TextInput input = new TextInput();
+        input.setValue("/");
+
+        HButton button = new HButton("打开文件夹") {
+            @Override
+            protected void onClick() {
+                try {
+                    super.onClick();
+
+                    // Host and credentials are fixed here; only the start directory comes from the
+                    // input.
+                    FtpFile f = (FtpFile) HHFileUtil.newFtpFile("192.168.2.189", 21, "test", "<password>");
+                    // The directory is changed before the component is built, so the component
+                    // starts in it.
+                    f.cd(input.getValue());
+                    DirPopMenu dirMenu = new DirPopMenu();
+                    TabFileComp tc = new TabFileComp(f, dirMenu, new FilePopMenu());
+                    HDialog dialog = new HDialog() {
+                        @Override
+                        protected void closeEvent() {
+                            dispose();
+                        }
+                    };
+                    dialog.setRootPanel(tc.getPanel());
+                    dialog.show();
+
+                    f.close();
+                } catch (Exception e) {
+                    // Connection or cd failures are only printed, and no dialog is shown.
+                    e.printStackTrace();
+                }
+            }
+        };
+
+
+        panel.add(input);
+        panel.add(button);
+
+        HFrame f = new HFrame();
+        f.setRootPanel(panel);
+        f.show();
+    }
+}
