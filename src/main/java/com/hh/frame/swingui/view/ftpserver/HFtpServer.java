@@ -68,11 +68,13 @@ public class HFtpServer {
     }
 
     public void start() throws FtpException, IOException {
-        this.serverFactory = new FtpServerFactory();
-        this.listenerFactory = new ListenerFactory();
-        this.listenerFactory.setPort(serverConfig.getPort());
-        this.nioListener = (NioListener) this.listenerFactory.createListener();
-        this.serverFactory.addListener("default", this.nioListener);
+        if (this.serverFactory == null) {
+            this.serverFactory = new FtpServerFactory();
+            this.listenerFactory = new ListenerFactory();
+            this.listenerFactory.setPort(serverConfig.getPort());
+            this.serverFactory.addListener("default", this.listenerFactory.createListener());
+        }
+        this.nioListener = (NioListener) this.serverFactory.getListener("default");
         //初始化文件夹
         FtpServerUtil.initConfigFile(this.serverHome);
         FtpServerUtil.createInitUser(this.defaultUsrPwd);

@@ -66,7 +66,7 @@ public class FtpServerUtil {
     }
 
     public static File getDefaultServerHome() {
-        return new File(FtpConstants.USER_HOME, FtpConstants.BASE_NAME);
+        return new File(System.getProperty("ftp.home", new File(FtpConstants.USER_HOME, FtpConstants.BASE_NAME).getPath()));
     }
 
     public static void cleanFile() {

@@ -37,7 +37,7 @@ public class HFtpSession implements Serializable {
 
     public HFtpSession(FtpIoSession session) {
         this.session = session;
-        this.userConfig = new FtpUserConfig(session.getUser());
+        this.userConfig = session.getUser() != null ? new FtpUserConfig(session.getUser()) : new FtpUserConfig();
         this.isLogin = session.isLoggedIn();
         this.loginTime = session.getLoginTime();
         this.lastAccessTime = session.getLastAccessTime();

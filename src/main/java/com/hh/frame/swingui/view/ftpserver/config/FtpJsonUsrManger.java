@@ -236,7 +236,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	public static void main(String[] args) throws IOException {
 		long start = System.currentTimeMillis();
 		FtpJsonUsrManger usrManger = new FtpJsonUsrManger();
-		System.out.println(usrManger.getUserByName("admin3").getHomeDirectory());
+		System.out.println(usrManger.getUserByName("admin").getHomeDirectory());
 		System.out.println(System.currentTimeMillis() - start);
 	}
 

@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
 public class FtpServerTest {
 
     static Logger log;
-    static String rootHome = "D:\\home";
+    static String rootHome = System.getProperty("ftp.rootHome", "D:\\home");
     static String[] users = { "oyx", "hh", "usr1", "usr2", "usr3" };
     /**
      * Every user in users gets this one password. It is stored as an MD5 hash in createUsers.
@@ -63,7 +63,7 @@ public class FtpServerTest {
         ListenerFactory listenerFactory = new ListenerFactory();
 
         //监听端口
-        listenerFactory.setPort(2121);
+        listenerFactory.setPort(serverConfig.getPort());
         // The cast throws ClassCastException if the factory returns a listener of another type.
         NioListener listener = (NioListener) listenerFactory.createListener();
         serverFactory.addListener("default", listener);
@@ -77,7 +77,7 @@ public class FtpServerTest {
         server.start();
 
         //server状态
-        log.info("服务启动成功! 监听端口:{}", 2121);
+        log.info("服务启动成功! 监听端口:{}", serverConfig.getPort());
         log.info("用户列表:{}", Arrays.toString(userManager.getAllUserNames()));
         log.info("普通用户默认密码:{}",USR_PASSWORD);
         log.info("匿名登录:{}",server.getServerConfig().isAnonymousLoginEnabled()?"开启":"关闭");
@@ -100,6 +100,8 @@ public class FtpServerTest {
      * @throws FtpException
      */
     private static UserManager createUsers() throws IOException, FtpException {
+        //start()只在用户文件为空时创建admin和anonymous,所以先创建它们
+        FtpServerUtil.createInitUser("password");
         UserManager userManager = FtpServerUtil.createUserManagerFactory();
         String password = EncryptUtils.encryptMD5(USR_PASSWORD);
         //设置公共家目录,映射其他目录,方便访问其他盘符

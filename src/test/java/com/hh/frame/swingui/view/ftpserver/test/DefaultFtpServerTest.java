@@ -1,6 +1,7 @@
 package com.hh.frame.swingui.view.ftpserver.test;
 
 import java.net.BindException;
+import java.nio.file.Files;
 
 import junit.framework.TestCase;
 
@@ -13,6 +14,12 @@ import org.apache.ftpserver.listener.ListenerFactory;
  * Both tests build listeners on port 0, which lets the operating system pick a free port.
  */
 public class DefaultFtpServerTest extends TestCase {
+
+	@Override
+	protected void setUp() throws Exception {
+		// server home in a temp dir instead of ~/.hh_ftp
+		System.setProperty("ftp.home", Files.createTempDirectory("ftp-home").toString());
+	}
 
 	/**
 	 *
@@ -33,10 +40,12 @@ public class DefaultFtpServerTest extends TestCase {
 		hFtpServer.setServerFactory(serverFactory);
 		try {
 			hFtpServer.start();
+			// started the listeners of the factory set above
+			assertFalse(defaultListener.isStopped());
+			hFtpServer.stop();
 		} catch (FtpServerConfigurationException e) {
 			// The stopped-state checks run only when the start failure is caused by a
-			// BindException. Any other configuration failure is rethrown, and a successful start
-			// passes without assertions.
+			// BindException. Any other configuration failure is rethrown.
 			if (e.getCause() instanceof BindException) {
 				assertTrue(defaultListener.isStopped());
 				assertTrue(secondListener.isStopped());
@@ -64,6 +73,9 @@ public class DefaultFtpServerTest extends TestCase {
 		hFtpServer.setServerFactory(serverFactory);
 		try {
 			hFtpServer.start();
+			// started the listeners of the factory set above
+			assertFalse(defaultListener.isStopped());
+			hFtpServer.stop();
 		} catch (Exception e) {
 			// Only FtpServerConfigurationException leads to the stopped-state checks. Any other
 			// exception propagates.
