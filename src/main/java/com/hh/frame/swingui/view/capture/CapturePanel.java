@@ -136,7 +136,10 @@ class CapturePanel extends JPanel implements MouseListener, MouseMotionListener 
 	@Override
 	public void mouseReleased(final MouseEvent e) {
 		// Per-drag temporary points are cleared so the next drag starts fresh, and the menu is
-		// placed next to the selection.
+		// placed next to the selection. Before the first drag there is no selection yet.
+		if (select == null) {
+			return;
+		}
 		posHander.menuLocate();
 		moveHander.resetTempPoint();
 		pencilDraw.resetTempPoint();
@@ -186,7 +189,7 @@ class CapturePanel extends JPanel implements MouseListener, MouseMotionListener 
 			}
 		}else{//编辑图片
 			// Edit tools draw straight into tempImage. Line, oval and rectangle also receive the
-			// newest history snapshot, or sorceImage if undo has emptied the list.
+			// newest history snapshot, the image as it was before this drag.
 			Graphics2D g2 = (Graphics2D) tempImage.getGraphics();
 			Color color = menu.selComp.getCurrentColor();
 			Stroke stroke = getBasicStroke();

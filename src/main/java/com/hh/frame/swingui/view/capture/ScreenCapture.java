@@ -63,13 +63,11 @@ public class ScreenCapture extends JWindow {
 	 * 撤销一步
 	 */
 	protected void undo() {
-		if(!capturePanel.historyPics.isEmpty()){
-			// Pops the newest snapshot and shows it. An empty list leaves the image unchanged.
-			BufferedImage temp = capturePanel.historyPics.get(capturePanel.historyPics.size()-1);
-			capturePanel.historyPics.remove(temp);
-			// The snapshot object itself becomes tempImage, not a copy, so later edits draw into
-			// it.
-			capturePanel.tempImage = temp;
+		if(capturePanel != null && capturePanel.historyPics.size() > 1){
+			// Drops the newest snapshot (the current image) and shows a copy of the one before it.
+			// The untouched capture at index 0 always stays.
+			capturePanel.historyPics.remove(capturePanel.historyPics.size()-1);
+			capturePanel.tempImage = CaptureUtil.deepCopy(capturePanel.historyPics.get(capturePanel.historyPics.size()-1));
 			capturePanel.repaint();
 		}
 	}

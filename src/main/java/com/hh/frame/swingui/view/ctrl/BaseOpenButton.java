@@ -39,6 +39,7 @@ public class BaseOpenButton extends HButton {
 
     @Override
     protected void onClick() {
+        this.file = null;
         int status = this.fc.showOpenDialog(null);
         if (status == JFileChooser.APPROVE_OPTION) {
             this.file = fc.getSelectedFile();

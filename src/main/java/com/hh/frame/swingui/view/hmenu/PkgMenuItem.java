@@ -8,7 +8,7 @@ import javax.swing.Icon;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-class PkgMenuItem extends AbsHComp {
+public class PkgMenuItem extends AbsHComp {
     /**
      * CRTL, ATL and SHIFT select the Ctrl, Alt and Shift masks in setAccelerator.
      */

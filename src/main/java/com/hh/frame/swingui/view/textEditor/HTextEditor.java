@@ -24,7 +24,6 @@ import com.hh.frame.swingui.view.textEditor.base.LineSeparatorEnum;
 import com.hh.frame.swingui.view.textEditor.base.TabTextAreaBean;
 import com.hh.frame.swingui.view.textEditor.base.TextAreaUtil;
 import com.hh.frame.swingui.view.textEditor.base.ThemesEnum;
-import com.hh.frame.swingui.view.textEditor.rSyntaxTextArea.ui.rsyntaxtextarea.RSyntaxTextArea;
 import com.hh.frame.swingui.view.util.PopPaneUtil;
 
 import java.awt.event.InputEvent;
@@ -54,6 +53,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 import org.apache.commons.lang3.StringUtils;
+import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 
 /**
  * @description: 编辑器组件,基于RSyntaxTextArea 封装
@@ -96,10 +96,6 @@ public class HTextEditor extends HFrame {
             // Selecting the default syntax item first matters because openNewTab reads getSyntax()
             // from the menu selection, so the new tab starts with no syntax style.
             setSyntaxItem(DEFAULT_SYNTAX);
-            getCurrentTabTextAreaBean()
-                .getArea()
-                .getTextArea()
-                .setSyntaxEditingStyle(DEFAULT_SYNTAX.contenType);
             openNewTab(System.currentTimeMillis() + "", getDefaultTabName());
             addDocumentListener(getCurrentTabTextAreaBean());
           }
@@ -354,7 +350,7 @@ public class HTextEditor extends HFrame {
               if (flag == 2) { // 取消不关闭
                 return false;
               } else if (flag == 0) {
-                saveFile(false);
+                saveFile(bean, false);
               }
             }
 
@@ -465,12 +461,16 @@ public class HTextEditor extends HFrame {
     try (FileInputStream inputStream = new FileInputStream(f);
         InputStreamReader isr = new InputStreamReader(inputStream, code);
         BufferedReader bufferedReader = new BufferedReader(isr); ) {
+      // The timestamp is refreshed before reading, so caret events during read do not offer the
+      // reload again.
+      bean.setF(f);
       // 内容放入到RSyntaxTextArea
       bean.getArea().getTextArea().read(bufferedReader, null);
       bean.getArea().getTextArea().setCaretPosition(0);
       // Clears undo history so undo cannot step back past the loaded content.
       bean.getArea().getTextArea().discardAllEdits();
-      bean.setF(f);
+      // A reload goes through the document listener; the loaded text counts as unedited.
+      bean.setHasUpdate(false);
 
       // 解析文件类型
       ConstantsEnum constants = TextAreaUtil.getContantsEnum(bean.getF().getName());
@@ -492,7 +492,10 @@ public class HTextEditor extends HFrame {
    * @param saveAs true: 另存为 false: 保存
    */
   private void saveFile(boolean saveAs) {
-    TabTextAreaBean bean = getCurrentTabTextAreaBean();
+    saveFile(getCurrentTabTextAreaBean(), saveAs);
+  }
+
+  private void saveFile(TabTextAreaBean bean, boolean saveAs) {
     File saveFile = bean.getF();
 
     if (bean.getF() == null || saveAs) {

@@ -81,8 +81,9 @@ public class BgRunDialog {
             @Override
             protected void onClick(HTabRowBean bean) {
                 try {
-                    // The task is found by the selected table row, not through the bean.
-                    int row = table.getComp().getSelectedRow();
+                    // The selected row is turned into the model row, the key the tasks were
+                    // stored under, so a sorted table still finds the right task.
+                    int row = table.getComp().convertRowIndexToModel(table.getComp().getSelectedRow());
 
                     BgTask p = map.get(row);
                     if (PopPaneUtil.confirm(dialog.getWindow(),
@@ -110,7 +111,7 @@ public class BgRunDialog {
             @Override
             protected void onClick(HTabRowBean bean) {
                 try {
-                    int row = table.getComp().getSelectedRow();
+                    int row = table.getComp().convertRowIndexToModel(table.getComp().getSelectedRow());
                     BgTask p = map.get(row);
                     logDialog.setTask(p);
                     logDialog.show();

@@ -111,6 +111,7 @@ public class FileColEditor extends AbstractCellEditor implements TableCellEditor
 					currRow.put(fileCol.getName(), newValue);
 					rowBean.setCurrRow(currRow);
 					
+					v = newValue;
 					fireEditingStopped();
 				}
 				catch (Exception e)
@@ -125,8 +126,7 @@ public class FileColEditor extends AbstractCellEditor implements TableCellEditor
 		
 		barPanel.add(hImage, text);
 		
-		// getCellEditorValue returns this starting name. The new name reaches the row through
-		// setCurrRow.
+		// getCellEditorValue returns this starting name until a rename succeeds, then the new name.
 		this.v = fileName;
 		return barPanel.getComp();
 	}

@@ -126,7 +126,7 @@ public class ComConfirmComp {
                     }
 
                     //compress
-                    IProgress progress = ProgressUtil.getCompressProgress(f, targetFile, type);
+                    IProgress progress = ProgressUtil.getCompressProgress(f, targetFile, ComFormatType.valueOf(radio.getValue()));
                     BgTask task = new BgTask(progress){
                         @Override
                         protected void done() {
@@ -175,7 +175,7 @@ public class ComConfirmComp {
         try{
             HHSwingUi.init();
             LangMgr.setDefaultLang(LangEnum.EN);
-            File f = new File("D:\\test3");
+            File f = new File(System.getProperty("tab_file.compress", "D:\\test3"));
             ComConfirmComp comp = new ComConfirmComp(f, ComFormatType.tar_gz);
             comp.show(new HDialog(){
                 @Override

@@ -3,6 +3,8 @@ package com.hh.frame.swingui.view.tab_files.compress;
 import com.hh.frame.lang.LangMgr;
 import com.hh.frame.lang.LangUtil;
 
+import java.util.regex.Pattern;
+
 public class CompressUtil {
     /**
      * Language resources are merged under this class's name, and getLang looks keys up in that
@@ -31,11 +33,11 @@ public class CompressUtil {
     }
 
     /**
-     * Removes the format suffixes from the name, e.g. "data.zip" becomes "data".
+     * Removes the format suffix from the end of the name, e.g. "data.zip" becomes "data".
      */
     public static String getBaseName(String name){
-        return name.replaceAll(ComFormatType.tar_gz.getSuffix(), "")
-                .replaceAll(ComFormatType.zip.getSuffix(), "");
+        return name.replaceAll("(" + Pattern.quote(ComFormatType.tar_gz.getSuffix()) + "|"
+                + Pattern.quote(ComFormatType.zip.getSuffix()) + ")$", "");
     }
 
     public static String getLang(String key){

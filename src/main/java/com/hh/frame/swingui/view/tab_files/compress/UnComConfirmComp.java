@@ -145,7 +145,7 @@ public class UnComConfirmComp {
     public static void main(String[] args) {
         try{
             HHSwingUi.init();
-            File f = new File("D:\\test3.tar.gz");
+            File f = new File(System.getProperty("tab_file.uncompress", "D:\\test3.tar.gz"));
             if(!f.exists()){
                 PopPaneUtil.error(TabFileUtil.getParentWindow().getWindow(), "解压的文件不存在"+f.getAbsolutePath());
                 return;

@@ -40,6 +40,8 @@ public class TabFileUtil {
 	@SuppressWarnings("all")
 	private static ImageIcon dialogIcon;
 	private static HWindow window;
+	private static final HWindow NO_PARENT = new HWindow() {
+	};
 
 	static {
 		// Loads this class's language texts under its own class name, which getLang reads from.
@@ -60,8 +62,12 @@ public class TabFileUtil {
 		return dialogIcon;
 	}
 
+	/**
+	 * Without a parent window set, a window-less stand-in is returned, so popups and dialogs open
+	 * without an owner.
+	 */
 	public static HWindow getParentWindow() {
-		return window;
+		return window != null ? window : NO_PARENT;
 	}
 
 	public static void setParentWindow(HWindow window) {
@@ -228,14 +234,14 @@ public class TabFileUtil {
 				if (FileTypeEnum.local == destType) {
 					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.local_move);
 				} else if (FileTypeEnum.sftp == destType) {
-					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.sftp_upload);
+					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.sftp_upload, true);
 				} else if (FileTypeEnum.ftp == destType) {
-					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.ftp_upload);
+					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.ftp_upload, true);
 				}
 				break;
 			case sftp:
 				if (FileTypeEnum.local == destType) {
-					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.sftp_download);
+					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.sftp_download, true);
 				} else if (FileTypeEnum.sftp == destType) {
 					throw new Exception(String.format(getLang("notSupportFtpCopy"),"SFTP"));
 				} else if (FileTypeEnum.ftp == destType) {
@@ -244,7 +250,7 @@ public class TabFileUtil {
 				break;
 			case ftp:
 				if (FileTypeEnum.local == destType) {
-					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.ftp_download);
+					progress = ProgressUtil.toCopyOrMoveProgress(bs, f, ProgressType.ftp_download, true);
 				} else if (FileTypeEnum.ftp == destType) {
 					throw new Exception(String.format(getLang("notSupportFtpCopy"),"FTP"));
 				} else if (FileTypeEnum.sftp == destType) {

@@ -28,8 +28,8 @@ public class CompTest {
         HPanel panel = new HPanel();
 
         input = new TextInput();
-        // Default start path is the Windows drive root D:.
-        input.setValue("D:\\");
+        // Default start path is the Windows drive root D:, or the tab_file.dir property.
+        input.setValue(System.getProperty("tab_file.dir", "D:\\"));
 
         HButton button = new HButton("打开文件夹") {
             @Override

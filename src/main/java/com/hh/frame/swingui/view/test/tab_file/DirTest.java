@@ -10,7 +10,7 @@ import com.hh.frame.swingui.view.ui.HHSwingUi;
 import java.io.File;
 
 /**
- * Demo that shows a DirPanel for the local D: root.
+ * Demo that shows a DirPanel for the local D: root, or the tab_file.dir property.
  */
 public class DirTest {
     public static void main(String[] args) {
@@ -19,7 +19,7 @@ public class DirTest {
 
             HFrame frame = new HFrame();
 
-            IFile f = HHFileUtil.newLocalFile(new File("D://"));
+            IFile f = HHFileUtil.newLocalFile(new File(System.getProperty("tab_file.dir", "D://")));
             DirPanel dir = new DirPanel(new HBarPanel(), f);
             frame.setRootPanel(dir.getPanel());
             frame.show();

@@ -9,7 +9,7 @@ import com.hh.frame.swingui.view.ui.HHSwingUi;
 import java.io.File;
 
 /**
- * Demo that shows a FilePanel for the local D: root.
+ * Demo that shows a FilePanel for the local D: root, or the tab_file.dir property.
  */
 public class FileTest {
     public static void main(String[] args) {
@@ -18,7 +18,7 @@ public class FileTest {
 
             HFrame frame = new HFrame();
 
-            IFile f = HHFileUtil.newLocalFile(new File("D://"));
+            IFile f = HHFileUtil.newLocalFile(new File(System.getProperty("tab_file.dir", "D://")));
             FilePanel dir = new FilePanel(f);
             frame.setRootPanel(dir.getPanel());
             frame.show();

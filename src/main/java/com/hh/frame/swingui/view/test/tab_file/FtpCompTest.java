@@ -30,9 +30,11 @@ public class FtpCompTest {
                 try {
                     super.onClick();
 
-                    // Host and credentials are fixed here; only the start directory comes from the
-                    // input.
-                    FtpFile f = (FtpFile) HHFileUtil.newFtpFile("192.168.2.189", 21, "test", "<password>");
+                    // Host, port, user and password default to the fixed values and can be
+                    // set through system properties; only the start directory comes from the input.
+                    FtpFile f = (FtpFile) HHFileUtil.newFtpFile(System.getProperty("ftp.host", "192.168.2.189"),
+                            Integer.getInteger("ftp.port", 21), System.getProperty("ftp.user", "test"),
+                            System.getProperty("ftp.password", "<password>"));
                     // The directory is changed before the component is built, so the component
                     // starts in it.
                     f.cd(input.getValue());
@@ -42,12 +44,16 @@ public class FtpCompTest {
                         @Override
                         protected void closeEvent() {
                             dispose();
+                            // The connection lives as long as the dialog.
+                            try {
+                                f.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     };
                     dialog.setRootPanel(tc.getPanel());
                     dialog.show();
-
-                    f.close();
                 } catch (Exception e) {
                     // Connection or cd failures are only printed, and no dialog is shown.
                     e.printStackTrace();

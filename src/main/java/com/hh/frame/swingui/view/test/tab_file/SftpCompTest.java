@@ -30,9 +30,11 @@ public class SftpCompTest {
                 try {
                     super.onClick();
 
-                    // Host and credentials are fixed here; only the start directory comes from the
-                    // input.
-                    SFtpFile f = (SFtpFile) HHFileUtil.newSFtpFile("192.168.2.189", 22, "root", "<password>");
+                    // Host, port, user and password default to the fixed values and can be
+                    // set through system properties; only the start directory comes from the input.
+                    SFtpFile f = (SFtpFile) HHFileUtil.newSFtpFile(System.getProperty("sftp.host", "192.168.2.189"),
+                            Integer.getInteger("sftp.port", 22), System.getProperty("sftp.user", "root"),
+                            System.getProperty("sftp.password", "<password>"));
                     // The directory is changed before the component is built, so the component
                     // starts in it.
                     f.cd(input.getValue());
@@ -42,12 +44,16 @@ public class SftpCompTest {
                         @Override
                         protected void closeEvent() {
                             dispose();
+                            // The connection lives as long as the dialog.
+                            try {
+                                f.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     };
                     dialog.setRootPanel(tc.getPanel());
                     dialog.show();
-
-                    f.close();
                 } catch (Exception e) {
                     // Connection or cd failures are only printed, and no dialog is shown.
                     e.printStackTrace();

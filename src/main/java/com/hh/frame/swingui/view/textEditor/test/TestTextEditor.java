@@ -17,7 +17,8 @@ public class TestTextEditor {
             // The default language is set before the editor is built.
             LangMgr.setDefaultLang(LangEnum.EN);
             HTextEditor editor = new HTextEditor();
-            editor.openNewFile(new File("c:\\Users\\user\\Desktop\\项目信息.txt"));
+            // The file to open can be pointed elsewhere with -Deditor.file=<path>.
+            editor.openNewFile(new File(System.getProperty("editor.file", "c:\\Users\\user\\Desktop\\项目信息.txt")));
             editor.show();
         } catch (Exception e) {
             PopPaneUtil.error(e);

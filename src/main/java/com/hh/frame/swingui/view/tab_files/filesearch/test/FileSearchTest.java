@@ -25,7 +25,7 @@ public class FileSearchTest {
 					dispose();
 				}
 			};
-			IFile dir = HHFileUtil.newLocalFile(new File("D:\\"));
+			IFile dir = HHFileUtil.newLocalFile(new File(System.getProperty("tab_file.dir", "D:\\")));
 			FileSearchPanel searchPanel = new FileSearchPanel(dir) {
 				@Override
 				protected void enterDir(String path) {

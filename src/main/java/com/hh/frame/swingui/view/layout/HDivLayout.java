@@ -1,0 +1,155 @@
+package com.hh.frame.swingui.view.layout;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 12列栅格布局：第i个元素占splits[i % n]列，从左到右排列，超过12列换行，元素保持首选高度
+ */
+public class HDivLayout implements LayoutManager {
+	private final GridSplitEnum[] splits;
+	private int xGap = 0;
+	private int yGap = 0;
+	private int topHeight = 0;
+	private int bottomHeight = 0;
+	private int leftWidth = 0;
+	private int rightWidth = 0;
+	private int maxWidth = 0;
+
+	public HDivLayout() {
+		this(0, 0);
+	}
+
+	public HDivLayout(GridSplitEnum... splits) {
+		this(0, 0, splits);
+	}
+
+	public HDivLayout(int xGap, int yGap, GridSplitEnum... splits) {
+		this.xGap = xGap;
+		this.yGap = yGap;
+		this.splits = (splits == null || splits.length == 0) ? new GridSplitEnum[] { GridSplitEnum.C12 } : splits;
+	}
+
+	public void setxGap(int xGap) {
+		this.xGap = xGap;
+	}
+
+	public void setyGap(int yGap) {
+		this.yGap = yGap;
+	}
+
+	public void setTopHeight(int topHeight) {
+		this.topHeight = topHeight;
+	}
+
+	public void setBottomHeight(int bottomHeight) {
+		this.bottomHeight = bottomHeight;
+	}
+
+	public void setLeftWidth(int leftWidth) {
+		this.leftWidth = leftWidth;
+	}
+
+	public void setRightWidth(int rightWidth) {
+		this.rightWidth = rightWidth;
+	}
+
+	/** 左右边距 */
+	public void setxBorderWidth(int w) {
+		this.leftWidth = w;
+		this.rightWidth = w;
+	}
+
+	public void setMaxWidth(int maxWidth) {
+		this.maxWidth = maxWidth;
+	}
+
+	/** 按行分组，每个元素为[组件下标, 起始列, 列数] */
+	private List<List<int[]>> rows(Container parent) {
+		List<List<int[]>> rows = new ArrayList<>();
+		List<int[]> row = new ArrayList<>();
+		int col = 0;
+		int i = 0;
+		Component[] cs = parent.getComponents();
+		for (int k = 0; k < cs.length; k++) {
+			if (cs[k].isVisible()) {
+				int n = splits[i % splits.length].getNum();
+				if (col + n > 12 && !row.isEmpty()) {
+					rows.add(row);
+					row = new ArrayList<>();
+					col = 0;
+				}
+				row.add(new int[] { k, col, n });
+				col += n;
+				i++;
+			}
+		}
+		if (!row.isEmpty()) rows.add(row);
+		return rows;
+	}
+
+	@Override
+	public Dimension preferredLayoutSize(Container parent) {
+		Insets in = parent.getInsets();
+		int width = 0;
+		int height = 0;
+		List<List<int[]>> rows = rows(parent);
+		for (List<int[]> row : rows) {
+			int h = 0;
+			for (int[] cell : row) {
+				Dimension d = parent.getComponent(cell[0]).getPreferredSize();
+				h = Math.max(h, d.height);
+				// 让每个元素至少得到首选宽度所需的总宽度
+				width = Math.max(width, (d.width + xGap) * 12 / cell[2]);
+			}
+			height += h;
+		}
+		if (rows.size() > 1) height += yGap * (rows.size() - 1);
+		if (maxWidth > 0) width = maxWidth;
+		return new Dimension(width + leftWidth + rightWidth + in.left + in.right,
+				height + topHeight + bottomHeight + in.top + in.bottom);
+	}
+
+	@Override
+	public Dimension minimumLayoutSize(Container parent) {
+		Dimension d = preferredLayoutSize(parent);
+		return new Dimension(0, d.height);
+	}
+
+	@Override
+	public void layoutContainer(Container parent) {
+		Insets in = parent.getInsets();
+		int width = parent.getWidth() - in.left - in.right - leftWidth - rightWidth;
+		if (maxWidth > 0 && width > maxWidth) width = maxWidth;
+		if (width < 0) width = 0;
+		int x0 = in.left + leftWidth;
+		int y = in.top + topHeight;
+		for (List<int[]> row : rows(parent)) {
+			int h = 0;
+			for (int[] cell : row) {
+				h = Math.max(h, parent.getComponent(cell[0]).getPreferredSize().height);
+			}
+			for (int[] cell : row) {
+				int x = x0 + width * cell[1] / 12;
+				int w = width * (cell[1] + cell[2]) / 12 - width * cell[1] / 12;
+				if (cell[1] + cell[2] < 12) w -= xGap;
+				parent.getComponent(cell[0]).setBounds(x, y, Math.max(w, 0),
+						parent.getComponent(cell[0]).getPreferredSize().height);
+			}
+			y += h + yGap;
+		}
+	}
+
+	@Override
+	public void addLayoutComponent(String name, Component comp) {
+	}
+
+	@Override
+	public void removeLayoutComponent(Component comp) {
+	}
+}

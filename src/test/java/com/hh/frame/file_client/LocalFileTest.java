@@ -1,0 +1,59 @@
+package com.hh.frame.file_client;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LocalFileTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void browsesAFolder() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "d").mkdir();
+        Files.write(new File(root, "a.txt").toPath(), "abc".getBytes());
+        Files.createSymbolicLink(new File(root, "ln").toPath(), new File(root, "d").toPath());
+        // a plain file makes its folder current
+        IFile f = HHFileUtil.newLocalFile(new File(root, "a.txt"));
+        assertEquals(FileTypeEnum.local, f.getType());
+        assertEquals(root.getPath(), f.getPath());
+        List<BaseFile> ls = f.ls();
+        assertEquals(3, ls.size());
+        BaseFile a = f.getChildFile("a.txt");
+        assertEquals(3, a.getSize());
+        assertFalse(a.isDir());
+        assertSame(f, a.getIfile());
+        assertTrue(a.getPermissionsString().startsWith("-r"));
+        BaseFile ln = f.getChildFile("ln");
+        assertEquals(BaseFile.fileType.link, ln.getType());
+        assertTrue(ln.isDir());
+
+        f.cd(f.getChildFile("d").getAbsolutePath());
+        assertEquals(root.getPath(), f.getParentPath());
+        assertTrue(f.mkdir("n"));
+        assertTrue(f.rename("n", "m"));
+        assertTrue(new File(root, "d/m").isDirectory());
+        try {
+            f.cd(new File(root, "a.txt").getPath());
+            fail();
+        } catch (Exception e) {
+            assertTrue(e.getMessage().contains("a.txt"));
+        }
+        assertEquals(new File(root, "d").getPath(), f.getPath());
+        try {
+            f.getChildFile("none");
+            fail();
+        } catch (Exception e) {
+            // expected
+        }
+        f.cd("/");
+        assertNull(f.getParentPath());
+    }
+}

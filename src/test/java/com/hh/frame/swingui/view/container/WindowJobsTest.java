@@ -1,0 +1,68 @@
+package com.hh.frame.swingui.view.container;
+
+import static org.junit.Assert.*;
+
+import com.hh.frame.swingui.view.ctrl.HButton;
+
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+/** Job 1: dialogs (modal chain, ownerless) and the reused pop-up frame of FrameSwitch */
+public class WindowJobsTest {
+	@Test
+	public void dialogChainModalAndOwnerless() throws Exception {
+		HFrame main = new HFrame(800);
+		HDialog flag = new HDialog(main, 200);
+		HDialog d1 = new HDialog(flag, 800, false);
+		HDialog d2 = new HDialog(d1, 640, false);
+		assertSame(flag.getWindow(), d1.getWindow().getOwner());
+		assertSame(d1.getWindow(), d2.getWindow().getOwner());
+		assertTrue(flag.getWindow().isModal());
+		assertFalse(d1.getWindow().isModal());
+		HDialog free = new HDialog(null, 800, 600, false);
+		free.show();
+		assertTrue(free.isVisible());
+		free.dispose();
+		assertFalse(free.isVisible());
+		// a modal show() blocks until hide(); the window close button hides by default
+		long[] closedAt = new long[1];
+		Timer t = new Timer(300, e -> {
+			JDialog w = flag.getWindow();
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+			closedAt[0] = System.nanoTime();
+		});
+		t.setRepeats(false);
+		t.start();
+		SwingUtilities.invokeAndWait(flag::show);
+		assertTrue(closedAt[0] != 0);
+		assertFalse(flag.isVisible());
+		main.dispose();
+	}
+
+	@Test
+	public void reusedFrameHidesOnCloseAndKeepsSize() throws Exception {
+		HFrame pop = new HFrame(640);
+		pop.setCloseType(false);
+		HPanel p1 = new HPanel();
+		p1.add(new HButton("a"));
+		pop.setRootPanel(p1);
+		pop.setSize(800, 600);
+		SwingUtilities.invokeAndWait(pop::show);
+		HPanel p2 = new HPanel();
+		pop.setRootPanel(p2);
+		assertSame(p2, pop.getRootPanel());
+		assertTrue(SwingUtilities.isDescendingFrom(p2.getComp(), pop.getWindow()));
+		assertNull(p1.getComp().getParent());
+		SwingUtilities.invokeAndWait(() -> pop.getWindow().dispatchEvent(new WindowEvent(pop.getWindow(), WindowEvent.WINDOW_CLOSING)));
+		assertFalse(pop.isVisible());
+		SwingUtilities.invokeAndWait(pop::show);
+		assertTrue(pop.isVisible());
+		assertEquals(800, pop.getWindow().getWidth());
+		pop.dispose();
+	}
+}

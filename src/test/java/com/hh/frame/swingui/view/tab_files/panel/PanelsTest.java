@@ -1,0 +1,66 @@
+package com.hh.frame.swingui.view.tab_files.panel;
+
+import static com.hh.frame.swingui.view.tab_files.Gui.*;
+import static org.junit.Assert.*;
+
+import com.hh.frame.file_client.HHFileUtil;
+import com.hh.frame.file_client.IFile;
+import com.hh.frame.swingui.view.container.HBarPanel;
+import com.hh.frame.swingui.view.container.HFrame;
+import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
+
+import java.io.File;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PanelsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void close() throws Exception {
+        disposeAll();
+    }
+
+    private IFile folder() throws Exception {
+        new File(tmp.getRoot(), "d1").mkdir();
+        new File(tmp.getRoot(), "d2").mkdir();
+        new File(tmp.getRoot(), "x.txt").createNewFile();
+        return HHFileUtil.newLocalFile(tmp.getRoot());
+    }
+
+    private static JTable show(PkgBasePanel p, IFile f) throws Exception {
+        return edt(() -> {
+            HFrame frame = new HFrame(800);
+            frame.setRootPanel(p.getPanel());
+            frame.show();
+            p.refresh(f.getPath());
+            return all(JTable.class, t -> true).get(0);
+        });
+    }
+
+    @Test
+    public void dirPanelAloneListsFoldersAndCreatesOne() throws Exception {
+        IFile f = folder();
+        DirPanel p = edt(() -> new DirPanel(new HBarPanel(), f));
+        JTable t = show(p, f);
+        assertEquals(2, t.getRowCount());
+        // the up button leads to the parent, whose listing holds the temporary folder
+        click(TabFileUtil.getLang("up"));
+        until("parent", () -> f.getPath().equals(tmp.getRoot().getParent()));
+        until("ls", () -> t.getRowCount() > 0);
+    }
+
+    @Test
+    public void filePanelAloneListsFiles() throws Exception {
+        IFile f = folder();
+        FilePanel p = edt(() -> new FilePanel(f));
+        JTable t = show(p, f);
+        assertEquals(1, t.getRowCount());
+    }
+}

@@ -1,0 +1,230 @@
+package com.hh.frame.swingui.view.test.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.hh.frame.swingui.view.tab.HTable;
+import com.hh.frame.swingui.view.tab.RowStatus;
+import com.hh.frame.swingui.view.tab.col.abs.AbsCol;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Drives the table demos (test.tab) through their own windows.
+ */
+public class TabDemosTest {
+
+	public static <T> T edt(Callable<T> c) throws Exception {
+		FutureTask<T> f = new FutureTask<>(c);
+		SwingUtilities.invokeAndWait(f);
+		return f.get();
+	}
+
+	public static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Waits up to 10 s for a showing component of the type that passes the check. */
+	public static <T extends Component> T find(Class<T> type, Predicate<T> p) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			List<T> l = edt(() -> {
+				List<T> all = new ArrayList<>();
+				for (Window w : Window.getWindows()) all(w, type, all);
+				all.removeIf(t -> !t.isShowing() || !p.test(t));
+				return all;
+			});
+			if (!l.isEmpty()) return l.get(0);
+			Thread.sleep(100);
+		}
+		throw new AssertionError("not found: " + type.getSimpleName());
+	}
+
+	public static <T extends Component> List<T> all(Component c, Class<T> type, List<T> out) {
+		if (type.isInstance(c)) out.add(type.cast(c));
+		if (c instanceof Container) for (Component k : ((Container) c).getComponents()) all(k, type, out);
+		return out;
+	}
+
+	public static JButton button(String text) throws Exception {
+		return find(JButton.class, b -> text.equals(b.getText()));
+	}
+
+	public static JMenuItem item(String text) throws Exception {
+		return find(JMenuItem.class, b -> text.equals(b.getText()));
+	}
+
+	/** Press, release and click at p, on the EDT unless later (then it may block in a modal dialog). */
+	public static void click(Component c, Point p, int count, boolean popup, boolean later) throws Exception {
+		Runnable r = () -> {
+			int b = popup ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, p.x, p.y, count, popup && id == MouseEvent.MOUSE_PRESSED, b));
+		};
+		if (later) SwingUtilities.invokeLater(r);
+		else edt(r);
+	}
+
+	public static void press(javax.swing.AbstractButton b) throws Exception {
+		edt(() -> b.doClick());
+	}
+
+	static int col(JTable t, String title) {
+		for (int i = 0; i < t.getColumnCount(); i++) if (title.equals(t.getColumnName(i))) return i;
+		throw new AssertionError(title);
+	}
+
+	static Point center(Rectangle r) {
+		return new Point(r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	static void saveAs(File f) throws Exception {
+		JFileChooser fc = find(JFileChooser.class, x -> true);
+		edt(() -> {
+			fc.setSelectedFile(f);
+			fc.approveSelection();
+		});
+		for (int i = 0; i < 100 && !f.exists(); i++) Thread.sleep(100);
+	}
+
+	static Object field(Class<?> c, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	@After
+	public void closeAll() throws Exception {
+		edt(() -> {
+			for (Window w : Window.getWindows()) w.dispose();
+		});
+	}
+
+	@Test
+	public void tabTest() throws Exception {
+		TabTest.main(new String[0]);
+		JTable t = find(JTable.class, x -> x.getRowCount() == 500);
+		HTable tab = (HTable) field(TabTest.class, "tab");
+		find(JLabel.class, l -> "当前总行数据:500".equals(l.getText()));
+		// search box filters: 年龄49 and 年龄490..499
+		Container sbar = find0(JLabel.class, "搜索:").getParent();
+		JTextField search = find(JTextField.class, f -> f.getParent() == sbar);
+		edt(() -> search.setText("年龄49"));
+		assertEquals(11, (int) edt(() -> t.getRowCount()));
+		edt(() -> search.setText(""));
+		// header click on id opens its sort menu
+		click(t.getTableHeader(), center(t.getTableHeader().getHeaderRect(col(t, "id"))), 1, false, false);
+		press(item("字符降序"));
+		assertEquals("id99", tab.getRowBean(0).getCurrRow().get("id"));
+		// double click on the sequence column shows "<seq> (<id>)" of the model row
+		click(t, center(t.getCellRect(0, 0, false)), 2, false, true);
+		JOptionPane seq = find(JOptionPane.class, o -> "100 (id99)".equals(o.getMessage()));
+		edt(() -> SwingUtilities.getWindowAncestor(seq).dispose());
+		// 按钮2 in the bar column selects the row and answers 点击测试
+		int bar = col(t, "按钮");
+		Rectangle cell = t.getCellRect(3, bar, false);
+		Container r = edt(() -> (Container) t.prepareRenderer(t.getCellRenderer(3, bar), 3, bar));
+		r.setBounds(cell);
+		r.doLayout();
+		Rectangle b2 = r.getComponent(1).getBounds();
+		click(t, new Point(cell.x + b2.x + b2.width / 2, cell.y + b2.y + b2.height / 2), 1, false, false);
+		JOptionPane info = find(JOptionPane.class, o -> "点击测试".equals(o.getMessage()));
+		edt(() -> SwingUtilities.getWindowAncestor(info).dispose());
+		assertEquals(3, t.getSelectedRow());
+		// a JSON cell opens its text in a dialog
+		click(t, center(t.getCellRect(0, col(t, "文件"), false)), 1, false, true);
+		JTextArea json = find(JTextArea.class, a -> a.getText().contains("\"__TEXT\": \"BLOB\""));
+		edt(() -> SwingUtilities.getWindowAncestor(json).dispose());
+		// edit -> UPDATE
+		int age = col(t, "年纪");
+		edt(() -> {
+			t.editCellAt(0, age);
+			((JTextField) t.getEditorComponent()).setText("新年龄");
+			t.getCellEditor().stopCellEditing();
+		});
+		assertEquals(RowStatus.UPDATE, tab.getRowBean(0).getStatus());
+		assertEquals("新年龄", tab.getRowBeans(RowStatus.UPDATE).get(0).getCurrRow().get("age"));
+		// delete two rows, add one at the top
+		edt(() -> t.setRowSelectionInterval(0, 1));
+		press(button("删除行"));
+		assertEquals(498, tab.getRowCount());
+		assertEquals(2, tab.getRowBeans(RowStatus.DEL).size());
+		JButton add = button("添加行");
+		SwingUtilities.invokeLater(add::doClick);
+		JButton ok = button("确定");
+		List<JTextField> fs = edt(() -> all(SwingUtilities.getWindowAncestor(ok), JTextField.class, new ArrayList<>()));
+		edt(() -> {
+			fs.get(0).setText("0");
+			fs.get(1).setText("idNew");
+			fs.get(2).setText("nameNew");
+			ok.doClick();
+		});
+		assertEquals(499, tab.getRowCount());
+		assertEquals("idNew", tab.getRowBeans(RowStatus.ADD).get(0).getCurrRow().get("id"));
+		find(JLabel.class, l -> "当前总行数据:499".equals(l.getText()));
+		// 切换 alternates single and multi selection
+		press(button("切换"));
+		assertEquals(ListSelectionModel.SINGLE_SELECTION, t.getSelectionModel().getSelectionMode());
+		// 纵向显示 shows one record per column
+		press(find0(JRadioButton.class, "纵向显示"));
+		assertEquals(500, t.getColumnCount());
+		press(find0(JRadioButton.class, "横向显示"));
+		assertEquals(499, t.getRowCount());
+		// export csv and xls
+		File dir = Files.createTempDirectory("tabexp").toFile();
+		JButton csv = button("导出csv");
+		SwingUtilities.invokeLater(csv::doClick);
+		saveAs(new File(dir, "t"));
+		String text = new String(Files.readAllBytes(new File(dir, "t.csv").toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.startsWith("\uFEFFid,空值,图片,地址,文件,年纪,性别,PKPKPK,客户\r\n"));
+		JButton xls = button("导出Xls");
+		SwingUtilities.invokeLater(xls::doClick);
+		saveAs(new File(dir, "t.xls"));
+		Thread.sleep(300);
+		try (HSSFWorkbook wb = new HSSFWorkbook(new java.io.FileInputStream(new File(dir, "t.xls")))) {
+			assertEquals(499, wb.getSheetAt(0).getLastRowNum());
+			assertEquals("idNew", wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
+		}
+	}
+
+	static <T extends Component> T find0(Class<T> type, String text) {
+		try {
+			return find(type, c -> c instanceof JLabel ? text.equals(((JLabel) c).getText())
+					: c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText()));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
