@@ -97,6 +97,8 @@ class FtpFsOps extends FsOps {
 
     @Override
     public void delete(String path, boolean dir) throws Exception {
+        // list() left the working directory inside; a server refuses to remove the current directory
+        c.changeWorkingDirectory("/");
         check(dir ? c.removeDirectory(path) : c.deleteFile(path), "删除失败：" + path);
     }
 

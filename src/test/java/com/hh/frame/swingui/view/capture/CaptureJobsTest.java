@@ -38,24 +38,26 @@ public class CaptureJobsTest {
         r = new Robot();
         r.setAutoDelay(20);
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> errors.add(e));
+        SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
     }
 
     @After
     public void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
+        Thread.setDefaultUncaughtExceptionHandler(null);
         assertEquals("no exception on the event thread", "[]", errors.toString());
     }
 
-    void drag(int x1, int y1, int x2, int y2, int button) {
+    void drag(int x1, int y1, int x2, int y2, int button) throws Exception {
         r.mouseMove(x1, y1);
         r.mousePress(button);
         for (int s = 1; s <= 10; s++) r.mouseMove(x1 + (x2 - x1) * s / 10, y1 + (y2 - y1) * s / 10);
         r.mouseRelease(button);
         r.delay(300);
-        r.waitForIdle();
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
-    void tool(String tip) {
+    void tool(String tip) throws Exception {
         Component c = findAll(AbstractButton.class).stream().filter(b -> tip.equals(b.getToolTipText())).findFirst().get();
         Point p = c.getLocationOnScreen();
         drag(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2, p.x + c.getWidth() / 2, p.y + c.getHeight() / 2, L);
@@ -63,9 +65,15 @@ public class CaptureJobsTest {
 
     CapturePanel start(String button) throws Exception {
         CaptureTest.main(null);
-        Thread.sleep(1500);
-        SwingUtilities.invokeAndWait(() -> findAll(AbstractButton.class).stream().filter(b -> button.equals(b.getText())).findFirst().get().doClick());
-        Thread.sleep(500);
+        AbstractButton[] b = new AbstractButton[1];
+        while (b[0] == null) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> findAll(AbstractButton.class).stream().filter(c -> button.equals(c.getText())).forEach(c -> b[0] = c));
+        }
+        SwingUtilities.invokeAndWait(b[0]::doClick);
+        while (findAll(CapturePanel.class).isEmpty()) Thread.sleep(100);
+        r.delay(300);
+        SwingUtilities.invokeAndWait(() -> { });
         return findAll(CapturePanel.class).get(0);
     }
 
@@ -90,11 +98,13 @@ public class CaptureJobsTest {
 
         tool("矩形");
         assertTrue(menu.selComp.getComp().isVisible());
-        int before = panel.tempImage.getRGB(x + 120, y + 50);
+        int before = panel.tempImage.getRGB(x + 124, y + 50);
+        tool("绿色");
+        tool("粗");
         drag(x + 20, y + 20, x + 120, y + 80, L);
-        assertEquals(0xFFFF0000, panel.tempImage.getRGB(x + 120, y + 50));
+        assertEquals("green, 10 px", 0xFF00FF00, panel.tempImage.getRGB(x + 124, y + 50));
         tool("撤销");
-        assertEquals("undo restores", before, panel.tempImage.getRGB(x + 120, y + 50));
+        assertEquals("undo restores", before, panel.tempImage.getRGB(x + 124, y + 50));
 
         tool("确定");
         assertTrue(findAll(JLabel.class).stream().anyMatch(l -> l.getIcon() != null && l.getIcon().getIconWidth() == 350
@@ -112,7 +122,8 @@ public class CaptureJobsTest {
             String t = new String[] { "圆形", "箭头", "画笔", "马赛克" }[i];
             int[] before = pixels(panel.getSaveImage());
             tool(t);
-            drag(60 + i * 30, 70, 200, 140 - i * 15, L);
+            int[] d = new int[][] { { 60, 70, 200, 140 }, { 90, 70, 200, 125 }, { 120, 70, 200, 110 }, { 155, 65, 155, 155 } }[i];
+            drag(d[0], d[1], d[2], d[3], L);
             assertFalse(t, Arrays.equals(before, pixels(panel.getSaveImage())));
         }
         File f = File.createTempFile("cap", ".png");
@@ -131,7 +142,7 @@ public class CaptureJobsTest {
             }
         }).start();
         tool("保存");
-        Thread.sleep(1000);
+        while (!findAll(CapturePanel.class).isEmpty()) Thread.sleep(100);
         BufferedImage saved = ImageIO.read(f);
         assertEquals(200, saved.getWidth());
         assertEquals(100, saved.getHeight());
@@ -141,7 +152,8 @@ public class CaptureJobsTest {
     @Test
     public void captureMenuMain() throws Exception {
         CaptureMenu.main(null);
-        Thread.sleep(1000);
+        while (findAll(CaptureMenu.class).isEmpty()) Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> { });
         CaptureMenu menu = findAll(CaptureMenu.class).get(0);
         tool("画笔");
         assertTrue(menu.selComp.getComp().isVisible());

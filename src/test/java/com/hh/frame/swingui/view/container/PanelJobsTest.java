@@ -137,6 +137,7 @@ public class PanelJobsTest {
 		root.setLastPanel(lp);
 		layout(root.getComp(), 600, 400);
 		assertEquals(300, right.getComp().getX());
+		assertTrue(inner.getComp().getY() > right.getComp().getY());
 		assertTrue(body.getHeight() > 300);
 	}
 

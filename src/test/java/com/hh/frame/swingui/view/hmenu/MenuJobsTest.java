@@ -35,6 +35,15 @@ public class MenuJobsTest {
 		};
 		open.setAccelerator('o', PkgMenuItem.KeyType.CRTL);
 		file.addItem(open);
+		boolean[] checked = new boolean[1];
+		CheckMenuItem show = new CheckMenuItem("显示图标") {
+			protected void onAction() {
+				checked[0] = isSelected();
+			}
+		};
+		file.addCheckedItem(show);
+		show.getComp().doClick();
+		assertTrue(checked[0]);
 		bar.add(file);
 		frame.setMenubar(bar);
 		assertSame(bar.getComp(), frame.getWindow().getJMenuBar());

@@ -14,8 +14,10 @@ import org.junit.Test;
 
 /** Job 1 (SplashTest): tasks run in order while the splash is up; dispose closes it */
 public class HSplashJobTest {
+	private static final List<Window> before = Arrays.asList(Window.getWindows());
+
 	private static JWindow splash() {
-		for (Window w : Window.getWindows()) if (w instanceof JWindow && w.isVisible()) return (JWindow) w;
+		for (Window w : Window.getWindows()) if (w instanceof JWindow && w.isVisible() && !before.contains(w)) return (JWindow) w;
 		return null;
 	}
 

@@ -10,10 +10,12 @@ import com.hh.frame.swingui.view.tab_files.menu.DirPopMenu;
 import com.hh.frame.swingui.view.tab_files.menu.FilePopMenu;
 import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
 import com.hh.frame.swingui.view.ui.HHSwingUi;
+import com.hh.frame.swingui.view.urlbar.base.LocalFilePath;
 
 import java.awt.datatransfer.Clipboard;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -86,6 +88,9 @@ public class TabFileCompTest {
             return null;
         });
         until("d1", () -> f.getPath().endsWith("d1") && files.getRowCount() == 1);
+        // the URL bar's suggestions: sub-folders starting with the typed name
+        assertEquals(Arrays.asList(new File(root, "d1").getPath(), new File(root, "d2").getPath()),
+                new LocalFilePath().listDirs(root.getPath() + File.separator + "d"));
         click(TabFileUtil.getLang("up"));
         until("root", () -> f.getPath().equals(root.getPath()) && files.getRowCount() == 2);
 

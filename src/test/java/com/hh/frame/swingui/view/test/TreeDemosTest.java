@@ -1,12 +1,13 @@
 package com.hh.frame.swingui.view.test;
 
-import static com.hh.frame.swingui.view.tree.HTreeJobsTest.mouse;
 import static org.junit.Assert.*;
 
 import com.hh.frame.swingui.view.tree.core.BaseNode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -23,6 +25,7 @@ import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** The TreeTest and ScrollTree demos, driven with the real mouse. */
@@ -48,6 +51,29 @@ public class TreeDemosTest {
         return findAll(JTree.class);
     }
 
+    /** Clicks (count clicks) or drags with the real mouse from row r1 to row r2 of the tree. */
+    public static void mouse(JTree t, int r1, int r2, int clicks, int button) throws Exception {
+        Robot r = new Robot();
+        r.setAutoDelay(20);
+        r.delay(600); // past the multi-click interval of the previous click
+        SwingUtilities.invokeAndWait(() -> { });
+        Rectangle a = t.getRowBounds(r1), b = t.getRowBounds(r2);
+        java.awt.Point o = t.getLocationOnScreen();
+        r.mouseMove(o.x + a.x + 30, o.y + a.y + a.height / 2);
+        for (int i = 0; i < clicks; i++) {
+            r.mousePress(button);
+            if (r1 != r2) {
+                for (int s = 1; s <= 10; s++) {
+                    r.mouseMove(o.x + a.x + 30 + s, o.y + a.y + a.height / 2 + (b.y - a.y) * s / 10);
+                    r.delay(s == 3 || s == 10 ? 400 : 0); // let the drag start, then the drop target see it
+                }
+            }
+            r.mouseRelease(button);
+        }
+        r.delay(300);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
     static String row(JTree t, int r) {
         return t.getPathForRow(r).getLastPathComponent().toString();
     }
@@ -63,6 +89,7 @@ public class TreeDemosTest {
         });
     }
 
+    @Before
     @After
     public void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));
@@ -72,6 +99,8 @@ public class TreeDemosTest {
     public void treeTest() throws Exception {
         List<JTree> ts = start(() -> TreeTest.main(null));
         JTree t1 = ts.get(0).isRootVisible() ? ts.get(0) : ts.get(1), t2 = ts.get(0) == t1 ? ts.get(1) : ts.get(0);
+        JLabel l = (JLabel) t1.getCellRenderer().getTreeCellRendererComponent(t1, t1.getPathForRow(1).getLastPathComponent(), false, false, false, 1, false);
+        assertTrue("missing icon file falls back to the L&F icon", l.getIcon().getIconWidth() > 0);
         menu(t1, 3, "删除");
         assertEquals("inode3", row(t1, 3));
         menu(t1, 1, "重新添加");

@@ -1,9 +1,8 @@
 package com.hh.frame.swingui.view.tree;
 
+import static com.hh.frame.swingui.view.test.TreeDemosTest.mouse;
 import static org.junit.Assert.*;
 
-import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -17,6 +16,7 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** HTree as a library: hooks, check toggle, drag hook, search with excluded types, add/remove. */
@@ -31,26 +31,7 @@ public class HTreeJobsTest {
         return n;
     }
 
-    /** Clicks (count clicks) or drags with the real mouse from row r1 to row r2 of the tree. */
-    public static void mouse(JTree t, int r1, int r2, int clicks, int button) throws Exception {
-        Robot r = new Robot();
-        r.setAutoDelay(20);
-        Rectangle a = t.getRowBounds(r1), b = t.getRowBounds(r2);
-        java.awt.Point o = t.getLocationOnScreen();
-        r.mouseMove(o.x + a.x + 30, o.y + a.y + a.height / 2);
-        for (int i = 0; i < clicks; i++) {
-            r.mousePress(button);
-            if (r1 != r2) {
-                for (int s = 1; s <= 10; s++) {
-                    r.mouseMove(o.x + a.x + 30 + s, o.y + a.y + a.height / 2 + (b.y - a.y) * s / 10);
-                }
-            }
-            r.mouseRelease(button);
-        }
-        r.delay(400);
-        r.waitForIdle();
-    }
-
+    @Before
     @After
     public void close() throws Exception {
         SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows()).forEach(Window::dispose));

@@ -56,17 +56,21 @@ public class FileSearchPanelTest {
         until("results", () -> !all(JLabel.class, l -> tip.equals(l.getText())).isEmpty());
         until("end", () -> !all(JLabel.class, l -> TabFileUtil.getLang("endSearch").equals(l.getText())).isEmpty());
         JTable t = all(JTable.class, x -> true).get(0);
-        edt(() -> {
+        // click the "enterDir" button in the last cell of the test.txt row
+        Rectangle cell = edt(() -> {
             for (int r = 0; r < t.getRowCount(); r++) {
                 for (int c = 0; c < t.getColumnCount(); c++) {
                     if ("test.txt".equals(String.valueOf(t.getValueAt(r, c)))) {
-                        // click the "enterDir" button in the row's last cell
-                        Rectangle cell = t.getCellRect(r, t.getColumnCount() - 1, false);
-                        t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-                                cell.x + cell.width / 2, cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1));
+                        return t.getCellRect(r, t.getColumnCount() - 1, false);
                     }
                 }
             }
+            return null;
+        });
+        MouseEvent e = new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + cell.width / 2,
+                cell.y + cell.height / 2, 1, false, MouseEvent.BUTTON1);
+        edt(() -> {
+            t.dispatchEvent(e);
             return null;
         });
         until("entered", () -> !entered.isEmpty());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.hh.frame.swingui.view.tab.HTable;
 import com.hh.frame.swingui.view.tab.RowStatus;
-import com.hh.frame.swingui.view.tab.col.abs.AbsCol;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -40,6 +39,7 @@ import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -101,12 +101,12 @@ public class TabDemosTest {
 		edt(() -> b.doClick());
 	}
 
-	static int col(JTable t, String title) {
+	public static int col(JTable t, String title) {
 		for (int i = 0; i < t.getColumnCount(); i++) if (title.equals(t.getColumnName(i))) return i;
 		throw new AssertionError(title);
 	}
 
-	static Point center(Rectangle r) {
+	public static Point center(Rectangle r) {
 		return new Point(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
@@ -125,6 +125,7 @@ public class TabDemosTest {
 		return f.get(null);
 	}
 
+	@Before
 	@After
 	public void closeAll() throws Exception {
 		edt(() -> {
@@ -217,6 +218,118 @@ public class TabDemosTest {
 			assertEquals(499, wb.getSheetAt(0).getLastRowNum());
 			assertEquals("idNew", wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
 		}
+	}
+
+	@Test
+	public void tabSearchBarTest() throws Exception {
+		TabSearchBarTest.main(new String[0]);
+		JTable t = find(JTable.class, x -> x.getRowCount() == 10);
+		JButton pop = button("搜索列");
+		Container bar = pop.getParent();
+		press(button("Icon标签"));
+		assertTrue(edt(() -> all(bar, JLabel.class, new ArrayList<>()).stream().noneMatch(l -> "搜索:".equals(l.getText()))));
+		press(button("增加宽度"));
+		press(button("插入元素"));
+		edt(() -> bar.validate());
+		JTextField input = edt(() -> all(bar, JTextField.class, new ArrayList<>()).get(0));
+		assertEquals(400, input.getWidth());
+		// popup stays last, after the inserted image which follows the input
+		List<Component> order = edt(() -> java.util.Arrays.asList(bar.getComponents()));
+		assertEquals(pop, order.get(order.size() - 1));
+		assertTrue(order.indexOf(input) < order.size() - 2);
+		edt(() -> input.setText("名称3"));
+		assertEquals(1, t.getRowCount());
+	}
+
+	@Test
+	public void dClickTabTest() throws Exception {
+		DClickTabTest.main(new String[0]);
+		JTable t = find(JTable.class, x -> x.getRowCount() == 15);
+		Point p = center(t.getCellRect(1, 1, false));
+		click(t, p, 2, false, false);
+		assertTrue(t.isEditing());
+		edt(() -> t.getCellEditor().cancelCellEditing());
+		press(button("允许双击"));
+		button("禁止双击");
+		click(t, p, 2, false, false);
+		assertTrue(!t.isEditing());
+		find(JOptionPane.class, o -> String.valueOf(o.getMessage()).startsWith("ADD"));
+		// header menu hides the clicked column
+		int n = t.getColumnCount();
+		click(t.getTableHeader(), center(t.getTableHeader().getHeaderRect(1)), 1, true, false);
+		press(item("隐藏该列"));
+		assertEquals(n - 1, t.getColumnCount());
+	}
+
+	@Test
+	public void expTabTest() throws Exception {
+		ExpTabTest.main(new String[0]);
+		JTable t = find(JTable.class, x -> x.getRowCount() == 15);
+		HTable tab = (HTable) field(ExpTabTest.class, "hTable");
+		assertEquals(15, tab.getRowBeans(RowStatus.ADD).size());
+		click(t, center(t.getCellRect(2, 1, false)), 1, true, false);
+		assertEquals(2, t.getSelectedRow());
+		JMenuItem reload = item("重新加载"), xls = item("导出XLS");
+		item("导出CSV");
+		press(reload);
+		assertEquals(15, tab.getRowBeans(RowStatus.OLD).size());
+		File f = new File(Files.createTempDirectory("tabexp").toFile(), "e.xls");
+		SwingUtilities.invokeLater(() -> xls.doClick());
+		saveAs(f);
+		Thread.sleep(300);
+		try (HSSFWorkbook wb = new HSSFWorkbook(new java.io.FileInputStream(f))) {
+			assertEquals("姓名", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+			assertEquals(15, wb.getSheetAt(0).getLastRowNum());
+		}
+		click(t.getTableHeader(), center(t.getTableHeader().getHeaderRect(1)), 1, true, false);
+		item("显示所有列");
+	}
+
+	@Test
+	public void boolColTest() throws Exception {
+		BoolColTest.main(new String[0]);
+		press(button("无Null值模式"));
+		JTable t1 = find(JTable.class, x -> true);
+		assertTrue(!((JCheckBox) render(t1, 0)).isSelected());
+		assertTrue(((JCheckBox) render(t1, 1)).isSelected());
+		assertTrue(!((JCheckBox) render(t1, 3)).isSelected());
+		press(button("Icon模式"));
+		JTable t2 = find(JTable.class, x -> x != t1);
+		assertNotNull(((JLabel) render(t2, 0)).getIcon());
+		assertTrue(((JLabel) render(t2, 0)).getIcon() != ((JLabel) render(t2, 1)).getIcon());
+		press(button("Null值Icon模式"));
+		JTable t3 = find(JTable.class, x -> x != t1 && x != t2);
+		assertNull(((JLabel) render(t3, 0)).getIcon());
+		assertEquals("男的", ((JComponent) render(t3, 1)).getToolTipText());
+		assertEquals("女的", ((JComponent) render(t3, 2)).getToolTipText());
+	}
+
+	static Component render(JTable t, int row) throws Exception {
+		return edt(() -> t.prepareRenderer(t.getCellRenderer(row, 1), row, 1));
+	}
+
+	@Test
+	public void dragRowsTableTest() throws Exception {
+		DragRowsTableTest.main(new String[0]);
+		JTable a = find(JTable.class, x -> "a0.txt".equals(x.getValueAt(0, 0)));
+		JTable b = find(JTable.class, x -> "b0.txt".equals(x.getValueAt(0, 0)));
+		Thread.sleep(500);
+		// a drag starts on an already selected row
+		edt(() -> a.setRowSelectionInterval(1, 1));
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.setAutoDelay(30);
+		Point from = center(a.getCellRect(1, 0, false)), to = center(b.getCellRect(2, 0, false));
+		SwingUtilities.convertPointToScreen(from, a);
+		SwingUtilities.convertPointToScreen(to, b);
+		robot.mouseMove(from.x, from.y);
+		robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 20; i++) robot.mouseMove(from.x + (to.x - from.x) * i / 20, from.y + (to.y - from.y) * i / 20);
+		robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 0; i < 50 && a.getRowCount() == 5; i++) Thread.sleep(100);
+		robot.waitForIdle();
+		assertEquals(4, a.getRowCount());
+		assertEquals(6, b.getRowCount());
+		assertEquals("a1.txt", b.getValueAt(2, 0));
 	}
 
 	static <T extends Component> T find0(Class<T> type, String text) {

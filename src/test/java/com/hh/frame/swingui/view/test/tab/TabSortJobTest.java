@@ -13,7 +13,6 @@ import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.RowSorter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +28,20 @@ public class TabSortJobTest {
         return t.getModel().getValueAt(t.convertRowIndexToModel(row), col);
     }
 
+    /** Opens the column's sort menu as a header click does and returns its items. */
+    private static List<JMenuItem> menu(JTable t, int view) throws Exception {
+        Rectangle r = edt(() -> t.getTableHeader().getHeaderRect(view));
+        // the event is made off the EDT: initialising MouseEvent on it can deadlock with the toolkit
+        MouseEvent e = new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1,
+                false, MouseEvent.BUTTON1);
+        edt(() -> {
+            ((AbsCol) t.getColumnModel().getColumn(view).getIdentifier()).getSortPopMenu().showPopup(e);
+            return null;
+        });
+        until("menu", () -> !all(JMenuItem.class, m -> m.getText().endsWith("升序")).isEmpty());
+        return edt(() -> all(JMenuItem.class, m -> true));
+    }
+
     @Test
     public void everySortModeWorksAndGroupsNulls() throws Exception {
         edt(() -> {
@@ -40,22 +53,14 @@ public class TabSortJobTest {
         int sizeCol = -1;
         for (int v = 0; v < edt(t::getColumnCount); v++) {
             int view = v;
-            AbsCol col = edt(() -> (AbsCol) t.getColumnModel().getColumn(view).getIdentifier());
-            if (col == null || col.getSortPopMenu() == null) {
+            Object id = edt(() -> t.getColumnModel().getColumn(view).getIdentifier());
+            if (!(id instanceof AbsCol) || ((AbsCol) id).getSortPopMenu() == null) {
                 continue;
             }
-            if ("c4".equals(col.getName())) {
-                sizeCol = t.convertColumnIndexToModel(view);
+            if ("c4".equals(((AbsCol) id).getName())) {
+                sizeCol = view;
             }
-            edt(() -> {
-                Rectangle r = t.getTableHeader().getHeaderRect(view);
-                col.getSortPopMenu().showPopup(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED,
-                        System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
-                return null;
-            });
-            until("menu", () -> !all(JMenuItem.class, m -> m.getText().endsWith("升序")).isEmpty());
-            List<JMenuItem> items = edt(() -> all(JMenuItem.class, m -> true));
-            for (JMenuItem m : items) {
+            for (JMenuItem m : menu(t, view)) {
                 edt(() -> {
                     m.doClick(0);
                     return null;
@@ -63,20 +68,20 @@ public class TabSortJobTest {
             }
         }
         assertTrue(sizeCol > 0);
-        int c = sizeCol;
-        edt(() -> {
-            t.getRowSorter().setSortKeys(null);
-            ((javax.swing.table.TableRowSorter<?>) t.getRowSorter()).setComparator(c,
-                    com.hh.frame.swingui.view.tab.menu.sort.SortType.fileSize.getComparator());
-            t.getRowSorter().setSortKeys(java.util.Collections.singletonList(new RowSorter.SortKey(c, javax.swing.SortOrder.ASCENDING)));
-            return null;
-        });
+        for (JMenuItem m : menu(t, sizeCol)) {
+            if (m.getText().equals("文件大小升序")) {
+                edt(() -> {
+                    m.doClick(0);
+                    return null;
+                });
+            }
+        }
+        int c = t.convertColumnIndexToModel(sizeCol);
         BigDecimal last = null;
         boolean seenValue = false, nullAfterValue = false;
         for (int r = 0; r < 20; r++) {
-            Object v = edt(() -> cell(t, 0, c));
             int row = r;
-            v = edt(() -> cell(t, row, c));
+            Object v = edt(() -> cell(t, row, c));
             if (v == null || v.toString().isEmpty()) {
                 nullAfterValue |= seenValue;
                 continue;
