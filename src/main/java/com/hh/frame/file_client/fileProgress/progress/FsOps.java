@@ -1,5 +1,7 @@
 package com.hh.frame.file_client.fileProgress.progress;
 
+import com.hh.frame.file_client.FtpFile;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,7 +37,12 @@ public abstract class FsOps {
         }
     }
 
-    public abstract String child(String dir, String name);
+    /**
+     * 远程路径用'/'连接, 本地实现另写
+     */
+    public String child(String dir, String name) {
+        return FtpFile.child(dir, name);
+    }
 
     /**
      * 不存在时返回null

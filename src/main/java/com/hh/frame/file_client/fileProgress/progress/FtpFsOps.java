@@ -24,11 +24,6 @@ class FtpFsOps extends FsOps {
     }
 
     @Override
-    public String child(String dir, String name) {
-        return FtpFile.child(dir, name);
-    }
-
-    @Override
     public Ent stat(String path) throws Exception {
         if ("/".equals(path)) {
             return new Ent("/", true, false, 0);

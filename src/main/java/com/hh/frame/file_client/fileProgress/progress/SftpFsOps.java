@@ -1,6 +1,5 @@
 package com.hh.frame.file_client.fileProgress.progress;
 
-import com.hh.frame.file_client.FtpFile;
 import com.hh.frame.file_client.SFtpFile;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.SftpATTRS;
@@ -19,11 +18,6 @@ class SftpFsOps extends FsOps {
 
     SftpFsOps(SFtpFile f) throws Exception {
         this.c = f.newChannel();
-    }
-
-    @Override
-    public String child(String dir, String name) {
-        return FtpFile.child(dir, name);
     }
 
     @Override

@@ -4,16 +4,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 单行网格布局：格子从1开始编号，第k格宽splits[k-1]/12，最后多出一格占剩余宽度
  */
-public class HGridLayout implements LayoutManager2 {
+public class HGridLayout extends AbsConstraintLayout<Integer> {
 	private final GridSplitEnum[] splits;
-	private final Map<Component, Integer> slots = new HashMap<>();
 	private int leftWidth = 0;
 	private int rightWidth = 0;
 	private int topHeight = 0;
@@ -21,6 +17,7 @@ public class HGridLayout implements LayoutManager2 {
 	private int xGap = 0;
 
 	public HGridLayout(GridSplitEnum... splits) {
+		super(Integer.class);
 		this.splits = splits == null ? new GridSplitEnum[0] : splits;
 	}
 
@@ -60,24 +57,8 @@ public class HGridLayout implements LayoutManager2 {
 	}
 
 	private int slotOf(Component c) {
-		Integer s = slots.get(c);
+		Integer s = items.get(c);
 		return s == null ? 1 : s;
-	}
-
-	@Override
-	public void addLayoutComponent(Component comp, Object constraints) {
-		if (constraints instanceof Integer) {
-			slots.put(comp, (Integer) constraints);
-		}
-	}
-
-	@Override
-	public void addLayoutComponent(String name, Component comp) {
-	}
-
-	@Override
-	public void removeLayoutComponent(Component comp) {
-		slots.remove(comp);
 	}
 
 	@Override
@@ -96,16 +77,6 @@ public class HGridLayout implements LayoutManager2 {
 	}
 
 	@Override
-	public Dimension minimumLayoutSize(Container parent) {
-		return new Dimension(0, preferredLayoutSize(parent).height);
-	}
-
-	@Override
-	public Dimension maximumLayoutSize(Container target) {
-		return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
-	}
-
-	@Override
 	public void layoutContainer(Container parent) {
 		Insets in = parent.getInsets();
 		int width = Math.max(parent.getWidth() - in.left - in.right - leftWidth - rightWidth, 0);
@@ -118,19 +89,5 @@ public class HGridLayout implements LayoutManager2 {
 			if (cs[0] + cs[1] < 12) w -= xGap;
 			c.setBounds(x, y, Math.max(w, 0), c.getPreferredSize().height);
 		}
-	}
-
-	@Override
-	public float getLayoutAlignmentX(Container target) {
-		return 0f;
-	}
-
-	@Override
-	public float getLayoutAlignmentY(Container target) {
-		return 0f;
-	}
-
-	@Override
-	public void invalidateLayout(Container target) {
 	}
 }

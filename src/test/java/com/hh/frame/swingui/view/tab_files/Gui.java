@@ -16,10 +16,22 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
 /**
  * Test helpers: run on the EDT, wait for a condition, find components in the showing windows.
+ * A test that extends it gets a temporary folder and has all windows disposed after each test.
  */
 public class Gui {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void close() throws Exception {
+        disposeAll();
+    }
 
     public static <T> T edt(Callable<T> c) throws Exception {
         AtomicReference<T> r = new AtomicReference<>();

@@ -1,6 +1,5 @@
 package com.hh.frame.swingui.view.tab_files;
 
-import static com.hh.frame.swingui.view.tab_files.Gui.*;
 import static org.junit.Assert.*;
 
 import com.hh.frame.file_client.HHFileUtil;
@@ -24,20 +23,9 @@ import javax.swing.JTextField;
 import javax.swing.TransferHandler;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class TabFileCompTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void close() throws Exception {
-        disposeAll();
-    }
-
+public class TabFileCompTest extends Gui {
     private static List<JTable> tables() {
         return all(JTable.class, t -> true);
     }

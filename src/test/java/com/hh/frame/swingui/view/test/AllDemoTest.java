@@ -1,5 +1,6 @@
 package com.hh.frame.swingui.view.test;
 
+import static com.hh.frame.swingui.view.tab_files.Gui.disposeAll;
 import static com.hh.frame.swingui.view.test.tab.TabDemosTest.button;
 import static com.hh.frame.swingui.view.test.tab.TabDemosTest.center;
 import static com.hh.frame.swingui.view.test.tab.TabDemosTest.click;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
-import java.awt.Window;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -37,9 +37,7 @@ public class AllDemoTest {
 	@Before
 	@After
 	public void closeAll() throws Exception {
-		edt(() -> {
-			for (Window w : Window.getWindows()) w.dispose();
-		});
+		disposeAll();
 	}
 
 	@Test

@@ -1,22 +1,20 @@
 package com.hh.frame.swingui.view.layout.bar;
 
 import com.hh.frame.common.base.AlignEnum;
+import com.hh.frame.swingui.view.layout.AbsConstraintLayout;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.LayoutManager2;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 单行工具栏布局，默认右对齐。每个元素可指定宽度、间距(对齐一侧)和纵向对齐；
  * last元素占用对齐元素之外的全部宽度，位于对齐方向的另一侧。
  */
-public class HBarLayout implements LayoutManager2 {
+public class HBarLayout extends AbsConstraintLayout<HBarLayout.BarItem> {
 	/** 元素的约束：width、xGap为null时用首选宽度和默认间距，vAlign为null时居中 */
 	public static class BarItem {
 		Integer width;
@@ -36,9 +34,9 @@ public class HBarLayout implements LayoutManager2 {
 	private int topHeight = 2;
 	private int bottomHeight = 2;
 	private int defaultXGap = 5;
-	private final Map<Component, BarItem> items = new HashMap<>();
 
 	public HBarLayout() {
+		super(BarItem.class);
 	}
 
 	public void setAlign(AlignEnum align) {
@@ -79,22 +77,6 @@ public class HBarLayout implements LayoutManager2 {
 	}
 
 	@Override
-	public void addLayoutComponent(Component comp, Object constraints) {
-		if (constraints instanceof BarItem) {
-			items.put(comp, (BarItem) constraints);
-		}
-	}
-
-	@Override
-	public void addLayoutComponent(String name, Component comp) {
-	}
-
-	@Override
-	public void removeLayoutComponent(Component comp) {
-		items.remove(comp);
-	}
-
-	@Override
 	public Dimension preferredLayoutSize(Container parent) {
 		Insets in = parent.getInsets();
 		int w = 0;
@@ -105,16 +87,6 @@ public class HBarLayout implements LayoutManager2 {
 			h = Math.max(h, c.getPreferredSize().height);
 		}
 		return new Dimension(w + in.left + in.right, h + topHeight + bottomHeight + in.top + in.bottom);
-	}
-
-	@Override
-	public Dimension minimumLayoutSize(Container parent) {
-		return new Dimension(0, preferredLayoutSize(parent).height);
-	}
-
-	@Override
-	public Dimension maximumLayoutSize(Container target) {
-		return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
 	}
 
 	@Override
@@ -177,19 +149,5 @@ public class HBarLayout implements LayoutManager2 {
 			y = top + rowH - h;
 		}
 		c.setBounds(x, y, w, h);
-	}
-
-	@Override
-	public float getLayoutAlignmentX(Container target) {
-		return 0f;
-	}
-
-	@Override
-	public float getLayoutAlignmentY(Container target) {
-		return 0f;
-	}
-
-	@Override
-	public void invalidateLayout(Container target) {
 	}
 }

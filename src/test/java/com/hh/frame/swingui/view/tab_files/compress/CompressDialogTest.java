@@ -1,9 +1,9 @@
 package com.hh.frame.swingui.view.tab_files.compress;
 
-import static com.hh.frame.swingui.view.tab_files.Gui.*;
 import static org.junit.Assert.*;
 
 import com.hh.frame.swingui.view.container.HDialog;
+import com.hh.frame.swingui.view.tab_files.Gui;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,20 +14,9 @@ import java.nio.file.Files;
 import javax.swing.JRadioButton;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class CompressDialogTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void close() throws Exception {
-        disposeAll();
-    }
-
+public class CompressDialogTest extends Gui {
     @Test
     public void compressAsChosenFormatThenExtract() throws Exception {
         File src = tmp.newFolder("xzip");

@@ -1,10 +1,10 @@
 package com.hh.frame.swingui.view.tab_files.filesearch;
 
-import static com.hh.frame.swingui.view.tab_files.Gui.*;
 import static org.junit.Assert.*;
 
 import com.hh.frame.file_client.HHFileUtil;
 import com.hh.frame.swingui.view.container.HDialog;
+import com.hh.frame.swingui.view.tab_files.Gui;
 import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
 
 import java.awt.Rectangle;
@@ -16,20 +16,9 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class FileSearchPanelTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void close() throws Exception {
-        disposeAll();
-    }
-
+public class FileSearchPanelTest extends Gui {
     @Test
     public void searchListsMatchesAndEntersTheirFolder() throws Exception {
         File root = tmp.getRoot();

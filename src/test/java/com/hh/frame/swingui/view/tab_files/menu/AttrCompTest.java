@@ -1,12 +1,12 @@
 package com.hh.frame.swingui.view.tab_files.menu;
 
-import static com.hh.frame.swingui.view.tab_files.Gui.*;
 import static org.junit.Assert.*;
 
 import com.hh.frame.common.util.OtherUtil;
 import com.hh.frame.file_client.HHFileUtil;
 import com.hh.frame.file_client.IFile;
 import com.hh.frame.swingui.view.container.HDialog;
+import com.hh.frame.swingui.view.tab_files.Gui;
 import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
 
 import java.io.File;
@@ -16,20 +16,9 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class AttrCompTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void close() throws Exception {
-        disposeAll();
-    }
-
+public class AttrCompTest extends Gui {
     @Test
     public void showsTheCountedSizeAndRenames() throws Exception {
         FileUtils.writeStringToFile(new File(tmp.getRoot(), "d/a.txt"), "12345", StandardCharsets.UTF_8);

@@ -1,32 +1,21 @@
 package com.hh.frame.swingui.view.tab_files.panel;
 
-import static com.hh.frame.swingui.view.tab_files.Gui.*;
 import static org.junit.Assert.*;
 
 import com.hh.frame.file_client.HHFileUtil;
 import com.hh.frame.file_client.IFile;
 import com.hh.frame.swingui.view.container.HBarPanel;
 import com.hh.frame.swingui.view.container.HFrame;
+import com.hh.frame.swingui.view.tab_files.Gui;
 import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
 
 import java.io.File;
 
 import javax.swing.JTable;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class PanelsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void close() throws Exception {
-        disposeAll();
-    }
-
+public class PanelsTest extends Gui {
     private IFile folder() throws Exception {
         new File(tmp.getRoot(), "d1").mkdir();
         new File(tmp.getRoot(), "d2").mkdir();

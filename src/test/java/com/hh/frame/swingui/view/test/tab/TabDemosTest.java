@@ -1,5 +1,6 @@
 package com.hh.frame.swingui.view.test.tab;
 
+import static com.hh.frame.swingui.view.tab_files.Gui.disposeAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -128,9 +129,7 @@ public class TabDemosTest {
 	@Before
 	@After
 	public void closeAll() throws Exception {
-		edt(() -> {
-			for (Window w : Window.getWindows()) w.dispose();
-		});
+		disposeAll();
 	}
 
 	@Test

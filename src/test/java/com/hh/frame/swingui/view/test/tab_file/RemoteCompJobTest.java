@@ -1,10 +1,10 @@
 package com.hh.frame.swingui.view.test.tab_file;
 
-import static com.hh.frame.swingui.view.tab_files.Gui.*;
 import static org.junit.Assert.*;
 
 import com.hh.frame.file_client.RemoteFileTest;
 import com.hh.frame.swingui.view.ftpserver.HFtpServer;
+import com.hh.frame.swingui.view.tab_files.Gui;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -16,24 +16,13 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.apache.sshd.server.SshServer;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * FtpCompTest and SftpCompTest pointed at servers on loopback: the folder is listed while the dialog
  * is open and the connection is closed with it.
  */
-public class RemoteCompJobTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    @After
-    public void close() throws Exception {
-        disposeAll();
-    }
-
+public class RemoteCompJobTest extends Gui {
     private static void demo(String kind, Callable<Boolean> connected, Callable<Void> main) throws Exception {
         System.setProperty(kind + ".host", "127.0.0.1");
         edt(main);
