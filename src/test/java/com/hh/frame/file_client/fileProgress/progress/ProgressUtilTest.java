@@ -79,8 +79,8 @@ public class ProgressUtilTest {
 
     static IProgress run(IProgress p, IFileConfirm c) throws Exception {
         p.setIFileConfirm(c);
-        p.process();
         assertNotEquals(JobStatus.DONE, p.getStatus());
+        p.process();
         long end = System.currentTimeMillis() + 20000;
         while (p.getStatus() != JobStatus.DONE) {
             assertTrue("job never reached DONE", System.currentTimeMillis() < end);
