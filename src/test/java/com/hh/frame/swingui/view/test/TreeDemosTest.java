@@ -63,9 +63,10 @@ public class TreeDemosTest {
         for (int i = 0; i < clicks; i++) {
             r.mousePress(button);
             if (r1 != r2) {
-                for (int s = 1; s <= 10; s++) {
-                    r.mouseMove(o.x + a.x + 30 + s, o.y + a.y + a.height / 2 + (b.y - a.y) * s / 10);
-                    r.delay(s == 3 || s == 10 ? 400 : 0); // let the drag start, then the drop target see it
+                r.delay(200);
+                for (int s = 1; s <= 20; s++) {
+                    r.mouseMove(o.x + a.x + 30 + s, o.y + a.y + a.height / 2 + (b.y - a.y) * s / 20);
+                    r.delay(s == 6 || s == 20 ? 500 : 30); // let the drag start, then the drop target see it
                 }
             }
             r.mouseRelease(button);
