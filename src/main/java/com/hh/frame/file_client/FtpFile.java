@@ -131,7 +131,6 @@ public class FtpFile implements IFile {
         return client.rename(child(cur, oldName), child(cur, newName));
     }
 
-    @Override
     public synchronized void close() throws Exception {
         try {
             client.logout();

@@ -34,6 +34,4 @@ public interface IFile {
     boolean mkdir(String name) throws Exception;
 
     boolean rename(String oldName, String newName) throws Exception;
-
-    void close() throws Exception;
 }

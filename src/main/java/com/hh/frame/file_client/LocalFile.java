@@ -39,11 +39,10 @@ public class LocalFile implements IFile {
             cur = null;
             return;
         }
-        File f = new File(path);
-        if (path == null || !f.isDirectory()) {
+        if (path == null || !new File(path).isDirectory()) {
             throw new Exception("目录不存在：" + path);
         }
-        cur = f.toPath().toAbsolutePath().normalize().toFile();
+        cur = new File(path).toPath().toAbsolutePath().normalize().toFile();
     }
 
     @Override
@@ -88,10 +87,6 @@ public class LocalFile implements IFile {
     @Override
     public boolean rename(String oldName, String newName) {
         return !isDrives() && new File(cur, oldName).renameTo(new File(cur, newName));
-    }
-
-    @Override
-    public void close() {
     }
 
     private boolean isDrives() {

@@ -61,7 +61,7 @@ public class SFtpFile implements IFile {
     }
 
     public synchronized void reConnect() throws Exception {
-        closeQuietly();
+        close();
         connect();
     }
 
@@ -139,12 +139,7 @@ public class SFtpFile implements IFile {
         }
     }
 
-    @Override
     public synchronized void close() {
-        closeQuietly();
-    }
-
-    private void closeQuietly() {
         if (channel != null) {
             channel.disconnect();
         }

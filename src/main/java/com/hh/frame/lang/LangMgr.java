@@ -16,14 +16,9 @@ public class LangMgr {
     }
 
     public static synchronized void merge(String domain, Map<LangEnum, Map<String, String>> res) {
-        if (domain == null || res == null) {
-            return;
-        }
         Map<LangEnum, Map<String, String>> langs = domains.computeIfAbsent(domain, k -> new EnumMap<>(LangEnum.class));
         for (Map.Entry<LangEnum, Map<String, String>> e : res.entrySet()) {
-            if (e.getKey() != null && e.getValue() != null) {
-                langs.computeIfAbsent(e.getKey(), k -> new ConcurrentHashMap<>()).putAll(e.getValue());
-            }
+            langs.computeIfAbsent(e.getKey(), k -> new ConcurrentHashMap<>()).putAll(e.getValue());
         }
     }
 

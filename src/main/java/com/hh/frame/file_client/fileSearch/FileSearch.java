@@ -10,8 +10,9 @@ import com.hh.frame.file_client.fileProgress.progress.ProgressUtil;
 
 import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.regex.Pattern;
 
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOCase;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -21,7 +22,8 @@ import org.apache.commons.lang3.StringUtils;
 public class FileSearch implements Runnable {
     private final IFile ifile;
     private final String root;
-    private final Pattern pattern;
+    private final String wildcard;
+    private final IOCase ioCase;
     private final boolean containsHidden;
     private final LinkedBlockingQueue<BaseFile> result = new LinkedBlockingQueue<>();
     private final LogBean log = new LogBean();
@@ -33,28 +35,13 @@ public class FileSearch implements Runnable {
         this.ifile = f;
         this.root = f.getPath();
         this.containsHidden = containsHidden;
-        this.pattern = toPattern(StringUtils.defaultString(text), caseSensitive);
+        text = StringUtils.defaultString(text);
+        this.wildcard = text.contains("*") || text.contains("?") ? text : "*" + text + "*";
+        this.ioCase = caseSensitive ? IOCase.SENSITIVE : IOCase.INSENSITIVE;
     }
 
     public static FileSearch getSearchTool(IFile f, String text, boolean caseSensitive, boolean containsHidden) {
         return new FileSearch(f, text, caseSensitive, containsHidden);
-    }
-
-    static Pattern toPattern(String text, boolean caseSensitive) {
-        if (!text.contains("*") && !text.contains("?")) {
-            text = "*" + text + "*";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            if (c == '*') {
-                sb.append(".*");
-            } else if (c == '?') {
-                sb.append('.');
-            } else {
-                sb.append(Pattern.quote(String.valueOf(c)));
-            }
-        }
-        return Pattern.compile(sb.toString(), caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     @Override
@@ -90,7 +77,7 @@ public class FileSearch implements Runnable {
             if (!containsHidden && isHidden(path, e.name)) {
                 continue;
             }
-            if (pattern.matcher(e.name).matches()) {
+            if (FilenameUtils.wildcardMatch(e.name, wildcard, ioCase)) {
                 BaseFile b = new BaseFile(ifile);
                 b.setName(e.name);
                 b.setAbsolutePath(path);

@@ -81,16 +81,7 @@ public class ProgressUtil {
         }
     }
 
-    /**
-     * 格式按target的后缀(.tar.gz或.zip)决定, 都不是时用type
-     */
     public static IProgress getCompressProgress(File src, File target, ComFormatType type) {
-        for (ComFormatType ft : ComFormatType.values()) {
-            if (target.getName().endsWith(ft.getSuffix())) {
-                type = ft;
-                break;
-            }
-        }
         return new CompressProgress(src, target, type);
     }
 

@@ -49,7 +49,7 @@ public class HBarPanel extends AbsContainer {
 	 * @param vAlign 纵向对齐TOP/CENTER/BOTTOM，null为居中
 	 */
 	public void add(AbsHComp c, Integer width, Integer xGap, AlignEnum vAlign) {
-		put(c, new BarItem(width, xGap, vAlign, false), -1);
+		put(c, new BarItem(width, xGap, vAlign, false));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class HBarPanel extends AbsContainer {
 	public void setLastHComp(AbsHComp c) {
 		if (lastHComp != null) remove(lastHComp);
 		lastHComp = c;
-		put(c, new BarItem(null, null, null, true), -1);
+		put(c, new BarItem(null, null, null, true));
 	}
 
 	/**
@@ -94,10 +94,10 @@ public class HBarPanel extends AbsContainer {
 		refresh();
 	}
 
-	private void put(AbsHComp c, BarItem item, int index) {
+	private void put(AbsHComp c, BarItem item) {
 		items.remove(c);
 		items.add(c);
-		comp.add(c.getComp(), item, index);
+		comp.add(c.getComp(), item);
 		refresh();
 	}
 

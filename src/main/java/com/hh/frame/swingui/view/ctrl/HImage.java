@@ -14,7 +14,6 @@ import javax.swing.SwingConstants;
  * 图片，可在图片上按坐标放置其它组件
  */
 public class HImage extends AbsHComp {
-	private ImageIcon img;
 
 	public HImage() {
 		this(null);
@@ -34,12 +33,11 @@ public class HImage extends AbsHComp {
 	}
 
 	public void setImg(ImageIcon img) {
-		this.img = img;
 		label().setIcon(img);
 	}
 
 	public ImageIcon getImg() {
-		return img;
+		return (ImageIcon) label().getIcon();
 	}
 
 	public void setHAlign(AlignEnum align) {

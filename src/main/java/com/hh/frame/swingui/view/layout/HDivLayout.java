@@ -135,14 +135,18 @@ public class HDivLayout implements LayoutManager {
 				h = Math.max(h, parent.getComponent(cell[0]).getPreferredSize().height);
 			}
 			for (int[] cell : row) {
-				int x = x0 + width * cell[1] / 12;
-				int w = width * (cell[1] + cell[2]) / 12 - width * cell[1] / 12;
-				if (cell[1] + cell[2] < 12) w -= xGap;
-				parent.getComponent(cell[0]).setBounds(x, y, Math.max(w, 0),
-						parent.getComponent(cell[0]).getPreferredSize().height);
+				place(parent.getComponent(cell[0]), x0, y, width, cell[1], cell[2], xGap);
 			}
 			y += h + yGap;
 		}
+	}
+
+	/** 在宽width的12列中放置组件：从第col列起占n列，未到最后一列时右侧留xGap，保持首选高度 */
+	static void place(Component c, int x0, int y, int width, int col, int n, int xGap) {
+		int x = x0 + width * col / 12;
+		int w = width * (col + n) / 12 - width * col / 12;
+		if (col + n < 12) w -= xGap;
+		c.setBounds(x, y, Math.max(w, 0), c.getPreferredSize().height);
 	}
 
 	@Override

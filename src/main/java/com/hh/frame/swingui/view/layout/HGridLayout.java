@@ -84,10 +84,7 @@ public class HGridLayout extends AbsConstraintLayout<Integer> {
 		int y = in.top + topHeight;
 		for (Component c : parent.getComponents()) {
 			int[] cs = cols(slotOf(c));
-			int x = x0 + width * cs[0] / 12;
-			int w = width * (cs[0] + cs[1]) / 12 - width * cs[0] / 12;
-			if (cs[0] + cs[1] < 12) w -= xGap;
-			c.setBounds(x, y, Math.max(w, 0), c.getPreferredSize().height);
+			HDivLayout.place(c, x0, y, width, cs[0], cs[1], xGap);
 		}
 	}
 }

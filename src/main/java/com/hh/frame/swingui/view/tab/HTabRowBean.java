@@ -38,14 +38,6 @@ public class HTabRowBean {
 	}
 
 	/**
-	 * 单元格的值:当前行没有该列时取加载时的值
-	 */
-	String getValue(String key) {
-		if (currRow.containsKey(key)) return currRow.get(key);
-		return oldRow == null ? null : oldRow.get(key);
-	}
-
-	/**
 	 * 列取值用的行数据,当前行只有部分列时(如改名后)用加载时的值补齐
 	 */
 	Map<String, String> getRowMap() {

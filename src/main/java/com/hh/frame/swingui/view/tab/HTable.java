@@ -405,7 +405,7 @@ public class HTable {
 			String key = cols.get(column - 1).getName();
 			String v = value == null ? null : String.valueOf(value);
 			// 值不变时什么都不做(如编辑器交回原值)
-			if (Objects.equals(v, bean.getValue(key))) return;
+			if (Objects.equals(v, bean.getRowMap().get(key))) return;
 			bean.getCurrRow().put(key, v);
 			if (bean.getStatus() == RowStatus.OLD) bean.setStatus(RowStatus.UPDATE);
 			fireTableCellUpdated(row, column);

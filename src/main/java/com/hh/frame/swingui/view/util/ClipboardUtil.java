@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * 系统粘贴板工具类
  */
@@ -128,17 +130,7 @@ public class ClipboardUtil {
 		if (f == null) {
 			return null;
 		}
-		Object data = t.getTransferData(f);
-		if (data instanceof String) {
-			return (String) data;
-		}
-		Reader reader = f.getReaderForText(t);
-		StringBuilder sb = new StringBuilder();
-		char[] buf = new char[4096];
-		for (int n; (n = reader.read(buf)) != -1;) {
-			sb.append(buf, 0, n);
-		}
-		return sb.toString();
+		return IOUtils.toString(f.getReaderForText(t));
 	}
 
 	/**

@@ -174,9 +174,8 @@ public class ProgressUtilTest {
         write(new File(src, "a.txt"), "aaa");
         write(new File(src, "子/b.txt"), "bbb");
         for (ComFormatType t : ComFormatType.values()) {
-            // the format comes from the target's suffix
             File arc = new File(tmp.getRoot(), "out" + t.getSuffix());
-            IProgress c = run(ProgressUtil.getCompressProgress(src, arc, ComFormatType.zip), null);
+            IProgress c = run(ProgressUtil.getCompressProgress(src, arc, t), null);
             assertNull(c.getLogBean().getLastErrMsg());
             byte[] head = FileUtils.readFileToByteArray(arc);
             assertEquals(t == ComFormatType.zip ? 'P' : 0x1f, head[0] & 0xff);

@@ -1,5 +1,6 @@
 package com.hh.frame.swingui.view.test;
 
+import static com.hh.frame.swingui.view.tab_files.Gui.edt;
 import static com.hh.frame.swingui.view.textEditor.test.GuiFinder.*;
 import static org.junit.Assert.*;
 

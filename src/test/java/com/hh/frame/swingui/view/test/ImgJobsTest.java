@@ -1,16 +1,14 @@
 package com.hh.frame.swingui.view.test;
 
+import static com.hh.frame.swingui.view.test.InputJobsTest.click;
+import static com.hh.frame.swingui.view.test.InputJobsTest.findShown;
+import static com.hh.frame.swingui.view.test.TreeDemosTest.findAll;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -28,28 +26,8 @@ public class ImgJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static <T> List<T> all(Class<T> type) {
-		List<T> list = new ArrayList<>();
-		for (Window w : Window.getWindows()) {
-			if (w.isShowing()) collect(w, type, list);
-		}
-		return list;
-	}
-
-	private static <T> void collect(Container c, Class<T> type, List<T> list) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k) && k.isShowing()) list.add(type.cast(k));
-			if (k instanceof Container) collect((Container) k, type, list);
-		}
-	}
-
-	private static void click(String text) throws Exception {
-		SwingUtilities.invokeAndWait(() -> all(AbstractButton.class).stream()
-				.filter(b -> text.equals(b.getText())).findFirst().get().doClick());
-	}
-
 	private static JLabel image() {
-		return all(JLabel.class).stream().filter(l -> l.getIcon() != null).findFirst().get();
+		return findShown(JLabel.class, l -> l.getIcon() != null);
 	}
 
 	@After
@@ -68,7 +46,7 @@ public class ImgJobsTest {
 		File out = new File(tmp.getRoot(), "out");
 		Timer t = new Timer(100, null);
 		t.addActionListener(e -> {
-			for (JFileChooser fc : all(JFileChooser.class)) {
+			for (JFileChooser fc : findAll(JFileChooser.class)) {
 				t.stop();
 				for (FileFilter f : fc.getChoosableFileFilters()) {
 					if (f.getDescription().equals("jpg文件")) fc.setFileFilter(f);
@@ -86,7 +64,7 @@ public class ImgJobsTest {
 	@Test
 	public void topImageButtonsShowIconAboveText() throws Exception {
 		SwingUtilities.invokeAndWait(() -> TestTopImageBtn.main(null));
-		long n = all(JButton.class).stream().filter(b -> b.getIcon() != null
+		long n = findAll(JButton.class).stream().filter(b -> b.getIcon() != null
 				&& b.getVerticalTextPosition() == SwingConstants.BOTTOM).count();
 		assertEquals(5, n);
 	}

@@ -6,7 +6,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
@@ -27,10 +26,9 @@ public class HTreeTool {
      * 刷新节点的子树，expand 为 true 时展开该节点（被过滤掉或没有子节点时不展开）
      */
     public void reloadNode(BaseNode node, boolean expand) {
-        DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
+        HFilteredTreeModel model = (HFilteredTreeModel) tree.getModel();
         model.reload(node);
-        if (expand && !model.isLeaf(node)
-                && (!(model instanceof HFilteredTreeModel) || ((HFilteredTreeModel) model).isShown(node))) {
+        if (expand && !model.isLeaf(node) && model.isShown(node)) {
             tree.expandPath(new TreePath(node.getPath()));
         }
     }

@@ -34,7 +34,7 @@ public class PanelsTest extends Gui {
     }
 
     @Test
-    public void dirPanelAloneListsFoldersAndCreatesOne() throws Exception {
+    public void dirPanelAloneListsFoldersAndGoesUp() throws Exception {
         IFile f = folder();
         DirPanel p = edt(() -> new DirPanel(new HBarPanel(), f));
         JTable t = show(p, f);

@@ -111,13 +111,14 @@ public class TabDemosTest {
 		return new Point(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
+	/** Approves f in the save dialog and waits for the export's success message (f may lack the extension). */
 	static void saveAs(File f) throws Exception {
 		JFileChooser fc = find(JFileChooser.class, x -> true);
 		edt(() -> {
 			fc.setSelectedFile(f);
 			fc.approveSelection();
 		});
-		for (int i = 0; i < 100 && !f.exists(); i++) Thread.sleep(100);
+		find(JOptionPane.class, o -> String.valueOf(o.getMessage()).startsWith("导出成功:" + f.getAbsolutePath()));
 	}
 
 	static Object field(Class<?> c, String name) throws Exception {
@@ -212,7 +213,6 @@ public class TabDemosTest {
 		JButton xls = button("导出Xls");
 		SwingUtilities.invokeLater(xls::doClick);
 		saveAs(new File(dir, "t.xls"));
-		Thread.sleep(300);
 		try (HSSFWorkbook wb = new HSSFWorkbook(new java.io.FileInputStream(new File(dir, "t.xls")))) {
 			assertEquals(499, wb.getSheetAt(0).getLastRowNum());
 			assertEquals("idNew", wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
@@ -275,7 +275,6 @@ public class TabDemosTest {
 		File f = new File(Files.createTempDirectory("tabexp").toFile(), "e.xls");
 		SwingUtilities.invokeLater(() -> xls.doClick());
 		saveAs(f);
-		Thread.sleep(300);
 		try (HSSFWorkbook wb = new HSSFWorkbook(new java.io.FileInputStream(f))) {
 			assertEquals("姓名", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 			assertEquals(15, wb.getSheetAt(0).getLastRowNum());

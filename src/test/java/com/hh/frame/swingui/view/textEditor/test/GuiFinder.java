@@ -1,12 +1,13 @@
 package com.hh.frame.swingui.view.textEditor.test;
 
+import static com.hh.frame.swingui.view.tab_files.Gui.edt;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -16,7 +17,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.SwingUtilities;
 
 /** Test helper: finds and drives real Swing components of the demos. */
 public class GuiFinder {
@@ -46,16 +46,6 @@ public class GuiFinder {
             if (b != null) return b;
         }
         return null;
-    }
-
-    public static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> ref = new AtomicReference<>();
-        AtomicReference<Exception> err = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try { ref.set(c.call()); } catch (Exception e) { err.set(e); }
-        });
-        if (err.get() != null) throw err.get();
-        return ref.get();
     }
 
     public static boolean waitFor(BooleanSupplier cond, long ms) throws InterruptedException {

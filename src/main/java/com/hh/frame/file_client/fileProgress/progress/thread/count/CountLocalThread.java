@@ -26,7 +26,6 @@ public class CountLocalThread extends CountThread {
                 @Override
                 public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) {
                     size.addAndGet(attrs.isDirectory() ? 0 : attrs.size());
-                    count.incrementAndGet();
                     return stop ? FileVisitResult.TERMINATE : FileVisitResult.CONTINUE;
                 }
 

@@ -16,7 +16,6 @@ public abstract class CountThread extends Thread {
     private volatile JobStatus status = JobStatus.RUNNING;
     protected volatile boolean stop;
     protected final AtomicLong size = new AtomicLong();
-    protected final AtomicLong count = new AtomicLong();
 
     protected abstract void count() throws Exception;
 
@@ -58,7 +57,6 @@ public abstract class CountThread extends Thread {
             }
         } else {
             size.addAndGet(e.size);
-            count.incrementAndGet();
         }
     }
 
@@ -71,10 +69,6 @@ public abstract class CountThread extends Thread {
      */
     public long getSize() {
         return size.get();
-    }
-
-    public long getCount() {
-        return count.get();
     }
 
     public void stopCount() {

@@ -32,14 +32,8 @@ public class BarCol extends AbsCol {
 	public BarCol(String name, String text, HButton... buttons) {
 		super(name, text);
 		this.buttons = buttons;
-	}
-
-	/**
-	 * 由鼠标点击触发,不用单元格编辑
-	 */
-	@Override
-	public boolean isCellEditable() {
-		return false;
+		// 由鼠标点击触发,不用单元格编辑
+		setCellEditable(false);
 	}
 
 	@Override

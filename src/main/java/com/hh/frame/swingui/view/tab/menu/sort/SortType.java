@@ -1,9 +1,9 @@
 package com.hh.frame.swingui.view.tab.menu.sort;
 
+import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
+
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.Comparator;
-import java.util.List;
 
 /**
  * 排序方式,各自比较单元格显示的文字。空白和无法解析的值排在一端(null由RowSorter放在同一端)。
@@ -15,8 +15,6 @@ public enum SortType {
 	number,
 	/** 文件大小,如"1.5 KB" */
 	fileSize;
-
-	private static final List<String> SIZE_UNITS = Arrays.asList("B", "KB", "MB", "GB", "TB", "PB", "EB");
 
 	public Comparator<Object> getComparator() {
 		return (o1, o2) -> {
@@ -40,7 +38,7 @@ public enum SortType {
 			if (this == number) return new BigDecimal(s);
 			// 文件大小:"数字 单位",只有数字时按字节,其它为0
 			String[] split = s.split("\\s+");
-			int index = split.length == 2 ? SIZE_UNITS.indexOf(split[1].toUpperCase()) : 0;
+			int index = split.length == 2 ? TabFileUtil.SIZE_UNITS.indexOf(split[1].toUpperCase()) : 0;
 			return new BigDecimal(split[0]).multiply(BigDecimal.valueOf(1024).pow(Math.max(index, 0)));
 		} catch (NumberFormatException e) {
 			return this == number ? null : BigDecimal.ZERO;
