@@ -9,7 +9,8 @@ import javax.swing.JDialog;
 import javax.swing.WindowConstants;
 
 /**
- * 对话框，owner可为null；不指定时为模态
+ * 对话框，owner可为null；不指定时为模态。模态只挡住owner所在的窗口链，
+ * 所以别的窗口(如无owner的PopPaneUtil消息框)仍可点击
  */
 public class HDialog extends HWindow {
 	private static final int DEF_WIDTH = 800;
@@ -41,7 +42,7 @@ public class HDialog extends HWindow {
 
 	public HDialog(HWindow owner, int w, int h, boolean modal) {
 		dialog = new JDialog(owner == null ? null : owner.getWindow(),
-				modal ? Dialog.DEFAULT_MODALITY_TYPE : Dialog.ModalityType.MODELESS);
+				modal ? Dialog.ModalityType.DOCUMENT_MODAL : Dialog.ModalityType.MODELESS);
 		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		dialog.addWindowListener(new WindowAdapter() {
 			@Override

@@ -3,9 +3,15 @@ package com.hh.frame.swingui.view.container;
 import static org.junit.Assert.*;
 
 import com.hh.frame.swingui.view.ctrl.HButton;
+import com.hh.frame.swingui.view.tab_files.Gui;
+import com.hh.frame.swingui.view.util.PopPaneUtil;
 
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -42,6 +48,23 @@ public class WindowJobsTest {
 		assertTrue(closedAt[0] != 0);
 		assertFalse(flag.isVisible());
 		main.dispose();
+	}
+
+	@Test
+	public void messageOverModalDialogCanBeClosed() throws Exception {
+		HDialog modal = new HDialog(300, 200);
+		SwingUtilities.invokeLater(modal::show);
+		Gui.until("modal dialog", modal::isVisible);
+		SwingUtilities.invokeAndWait(() -> PopPaneUtil.error("x"));
+		JButton ok = Gui.edt(() -> Gui.all(JButton.class, b -> SwingUtilities.getWindowAncestor(b) != modal.getWindow()).get(0));
+		Point p = Gui.edt(ok::getLocationOnScreen);
+		Robot r = new Robot();
+		r.mouseMove(p.x + 5, p.y + 5);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Gui.until("pop-up closed by its button", () -> !ok.isShowing());
+		assertTrue(modal.isVisible());
+		modal.dispose();
 	}
 
 	@Test

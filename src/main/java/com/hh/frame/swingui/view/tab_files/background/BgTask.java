@@ -117,8 +117,8 @@ public class BgTask extends SwingWorker<Boolean, ProgressInfo> {
         }
 
         // The dialog is shown only when it is neither running in the background nor waiting on a
-        // confirmation.
-        if (!this.runBackground && !this.isComfirming) {
+        // confirmation, and not once the task is done (done() may only run after this call).
+        if (!this.runBackground && !this.isComfirming && !isDone()) {
             if (!dialog.isShowing()) {
                 dialog.show();
             }
