@@ -10,7 +10,7 @@ import java.util.List;
 import javax.swing.JPanel;
 
 /**
- * 栅格面板，可在下方放置一个自动拉伸的LastPanel
+ * 栅格面板，可在下方放置一个自动拉伸的LastPanel；没有LastPanel时栅格占满面板
  */
 public class HPanel extends AbsContainer {
 	private final JPanel body;
@@ -26,7 +26,7 @@ public class HPanel extends AbsContainer {
 		p.setOpaque(false);
 		body = new JPanel(layout);
 		body.setOpaque(false);
-		p.add(body, BorderLayout.NORTH);
+		p.add(body, BorderLayout.CENTER);
 		comp = p;
 	}
 
@@ -59,6 +59,7 @@ public class HPanel extends AbsContainer {
 	public void setLastPanel(LastPanel lp) {
 		if (lastPanel != null) comp.remove(lastPanel.getComp());
 		lastPanel = lp;
+		comp.add(body, lp == null ? BorderLayout.CENTER : BorderLayout.NORTH);
 		if (lp != null) comp.add(lp.getComp(), BorderLayout.CENTER);
 		refresh();
 	}

@@ -33,6 +33,7 @@ public class HScrollPane extends AbsContainer {
 	 */
 	public void setPanel(AbsHComp p) {
 		view.removeAll();
+		view.viewportSize = null;
 		panel = p;
 		if (p != null) view.add(p.getComp(), BorderLayout.CENTER);
 		refresh(view);
@@ -48,6 +49,9 @@ public class HScrollPane extends AbsContainer {
 
 	/** 宽度跟随视口，内容比视口矮时拉伸到视口高度 */
 	private static class ViewPanel extends JPanel implements Scrollable {
+		/** 首次布局时内容的首选大小；之后保持不变，内容变大时滚动 */
+		private Dimension viewportSize;
+
 		ViewPanel() {
 			super(new BorderLayout());
 			setOpaque(false);
@@ -55,7 +59,8 @@ public class HScrollPane extends AbsContainer {
 
 		@Override
 		public Dimension getPreferredScrollableViewportSize() {
-			return getPreferredSize();
+			if (viewportSize == null) viewportSize = getPreferredSize();
+			return viewportSize;
 		}
 
 		@Override

@@ -4,8 +4,7 @@ import com.hh.frame.swingui.view.abs.AbsHComp;
 
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
+import java.awt.Graphics;
 
 import javax.swing.JSplitPane;
 
@@ -14,8 +13,10 @@ import javax.swing.JSplitPane;
  */
 public class HSplitPanel extends AbsHComp {
 	private final JSplitPane split;
-	/** 尚未显示时记下的分割比例，首次有大小时应用 */
+	/** 记下的分割比例，首次绘制前每次改变大小(如maximize)都在布局时重新应用 */
 	private double pendingWeight = -1;
+	private Dimension weightSize;
+	private boolean painted;
 
 	public HSplitPanel() {
 		this(true);
@@ -25,18 +26,24 @@ public class HSplitPanel extends AbsHComp {
 	 * @param horizontal true左右分割，false上下分割
 	 */
 	public HSplitPanel(boolean horizontal) {
-		split = new JSplitPane(horizontal ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT);
+		split = new JSplitPane(horizontal ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT) {
+			@Override
+			public void doLayout() {
+				if (!painted && pendingWeight >= 0 && getWidth() > 0 && getHeight() > 0 && !getSize().equals(weightSize)) {
+					weightSize = getSize();
+					setDividerLocation(pendingWeight);
+				}
+				super.doLayout();
+			}
+
+			@Override
+			public void paint(Graphics g) {
+				painted = true;
+				super.paint(g);
+			}
+		};
 		split.setOpaque(false);
 		split.setBorder(null);
-		split.addComponentListener(new ComponentAdapter() {
-			@Override
-			public void componentResized(ComponentEvent e) {
-				if (pendingWeight >= 0 && split.getWidth() > 0 && split.getHeight() > 0) {
-					split.setDividerLocation(pendingWeight);
-					pendingWeight = -1;
-				}
-			}
-		});
 		comp = split;
 	}
 
@@ -77,9 +84,8 @@ public class HSplitPanel extends AbsHComp {
 		split.setResizeWeight(weight);
 		if (split.getWidth() > 0 && split.getHeight() > 0) {
 			split.setDividerLocation(weight);
-		} else {
-			pendingWeight = weight;
 		}
+		pendingWeight = weight;
 	}
 
 	public void setDividerLocation(int px) {

@@ -8,8 +8,12 @@ import java.awt.LayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
 /**
- * 12列栅格布局：第i个元素占splits[i % n]列，从左到右排列，超过12列换行，元素保持首选高度
+ * 12列栅格布局：第i个元素占splits[i % n]列，从左到右排列，超过12列换行，元素保持首选高度；
+ * 最后一行若都是滚动组件，则占满容器余下的高度，内容在其中滚动
  */
 public class HDivLayout implements LayoutManager {
 	private final GridSplitEnum[] splits;
@@ -129,16 +133,29 @@ public class HDivLayout implements LayoutManager {
 		if (width < 0) width = 0;
 		int x0 = in.left + leftWidth;
 		int y = in.top + topHeight;
-		for (List<int[]> row : rows(parent)) {
+		List<List<int[]>> rows = rows(parent);
+		for (List<int[]> row : rows) {
 			int h = 0;
+			boolean fill = row == rows.get(rows.size() - 1);
 			for (int[] cell : row) {
 				h = Math.max(h, parent.getComponent(cell[0]).getPreferredSize().height);
+				fill &= scrolls(parent.getComponent(cell[0]));
 			}
 			for (int[] cell : row) {
 				place(parent.getComponent(cell[0]), x0, y, width, cell[1], cell[2], xGap);
+				if (fill) {
+					Component c = parent.getComponent(cell[0]);
+					c.setSize(c.getWidth(), Math.max(parent.getHeight() - in.bottom - bottomHeight - y, 0));
+				}
 			}
 			y += h + yGap;
 		}
+	}
+
+	/** JScrollPane，或只包着一个JScrollPane的面板(如HTextArea) */
+	private static boolean scrolls(Component c) {
+		return c instanceof JScrollPane || c instanceof JPanel && ((JPanel) c).getComponentCount() == 1
+				&& ((JPanel) c).getComponent(0) instanceof JScrollPane;
 	}
 
 	/** 在宽width的12列中放置组件：从第col列起占n列，未到最后一列时右侧留xGap，保持首选高度 */

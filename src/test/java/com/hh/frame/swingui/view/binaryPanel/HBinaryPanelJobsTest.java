@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
@@ -44,6 +45,7 @@ public class HBinaryPanelJobsTest {
         assertNull(panel.getException());
         assertEquals("00000000  41 42 43 44 45 46 47 48 49 4A 4B 4C 4D 4E 4F 50 \tABCDEFGHIJKLMNOP\n"
                 + "00000010  78 78 78 00 " + "   ".repeat(12) + "\txxx.", text(panel));
+        assertFillsPanel(frame, panel);
 
         SwingUtilities.invokeLater(choose::doClick);
         chooseFile(temp(1_000_000));
@@ -52,7 +54,15 @@ public class HBinaryPanelJobsTest {
         assertTrue(waitFor(() -> panel.getStatus() == JobStatus.DONE, 2000));
         assertNull(panel.getException());
         assertTrue(text(panel).length() < 1_000_000 / 16 * 75);
+        assertFillsPanel(frame, panel);
         edt(() -> { frame.dispose(); return null; });
+    }
+
+    /** The hex area fills the frame's panel whatever the length of its text, and scrolls. */
+    private static void assertFillsPanel(HFrame frame, HBinaryPanel panel) throws Exception {
+        JScrollPane sp = all(panel.getComp(), JScrollPane.class).get(0);
+        edt(() -> { frame.getWindow().validate(); return null; });
+        assertEquals(panel.getComp().getHeight(), sp.getHeight());
     }
 
     /** A file over 100000 rows stops with its message. */

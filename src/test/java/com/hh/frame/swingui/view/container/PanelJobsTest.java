@@ -15,7 +15,9 @@ import java.awt.Component;
 import java.util.Arrays;
 
 import javax.swing.JComponent;
+import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -173,5 +175,23 @@ public class PanelJobsTest {
 		sp.setPanelOne(b);
 		assertSame(b.getComp(), sp.getComp().getTopComponent());
 		assertEquals(100, sp.getComp().getDividerLocation());
+	}
+
+	@Test
+	public void splitWeightHoldsWhenTheFrameGrowsBeforeItIsPainted() throws Exception {
+		HFrame f = new HFrame(800);
+		HSplitPanel sp = new HSplitPanel(false);
+		sp.setPanelOne(new HPanel());
+		sp.setPanelTwo(new HPanel());
+		sp.setSplitWeight(0.3);
+		f.setRootPanel(sp);
+		SwingUtilities.invokeAndWait(() -> {
+			f.show();
+			f.maximize();
+		});
+		Thread.sleep(1000);
+		JSplitPane j = sp.getComp();
+		SwingUtilities.invokeAndWait(() -> assertEquals(0.3, j.getDividerLocation() / (double) (j.getHeight() - j.getDividerSize()), 0.02));
+		f.dispose();
 	}
 }
