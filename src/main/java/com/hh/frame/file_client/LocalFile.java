@@ -86,7 +86,9 @@ public class LocalFile implements IFile {
 
     @Override
     public boolean rename(String oldName, String newName) {
-        return !isDrives() && new File(cur, oldName).renameTo(new File(cur, newName));
+        File to = new File(cur, newName);
+        // 目标名已存在时不改名(renameTo在Linux上会覆盖它)
+        return !isDrives() && !to.exists() && new File(cur, oldName).renameTo(to);
     }
 
     private boolean isDrives() {

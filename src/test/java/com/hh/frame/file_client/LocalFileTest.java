@@ -40,6 +40,12 @@ public class LocalFileTest {
         assertTrue(f.mkdir("n"));
         assertTrue(f.rename("n", "m"));
         assertTrue(new File(root, "d/m").isDirectory());
+        // renaming onto an existing name fails and leaves both files as they were
+        Files.write(new File(root, "d/x").toPath(), "x".getBytes());
+        Files.write(new File(root, "d/y").toPath(), "y".getBytes());
+        assertFalse(f.rename("x", "y"));
+        assertEquals("x", new String(Files.readAllBytes(new File(root, "d/x").toPath())));
+        assertEquals("y", new String(Files.readAllBytes(new File(root, "d/y").toPath())));
         try {
             f.cd(new File(root, "a.txt").getPath());
             fail();

@@ -65,6 +65,8 @@ public class HBarPanel extends AbsContainer {
 	 * neu放在old的位置，使用old的宽度和间距
 	 */
 	public void replace(AbsHComp old, AbsHComp neu) {
+		// old不在本面板中(如已被替换掉)时什么都不做
+		if (!items.contains(old)) return;
 		int index = Arrays.asList(comp.getComponents()).indexOf(old.getComp());
 		int pos = items.indexOf(old);
 		BarItem item = layout.getItem(old.getComp());

@@ -68,7 +68,7 @@ public class ClipboardUtilTest {
 	/**
 	 * All image and rtf temp files go here. The folder is emptied, or created, on every start.
 	 */
-	private static final File tempDir = new File("D:/test");
+	private static final File tempDir = new File(System.getProperty("clipboard.tempDir", "D:/test"));
 
 	public static void main(String[] args) {
 		try {

@@ -8,6 +8,7 @@ import com.hh.frame.swingui.view.util.ClipboardUtil;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,8 +23,8 @@ public class ClipboardDemoJobTest {
     /** ClipboardUtilTest: load text and a file list from the clipboard, write edited text back, clear. */
     @Test
     public void loadShowWriteBackClear() throws Exception {
-        File drive = new File("D:"); // the demo's Windows temp folder D:/test is relative on Linux
-        boolean had = drive.exists();
+        File dir = Files.createTempDirectory("clip").toFile();
+        System.setProperty("clipboard.tempDir", dir.getPath());
         List<Window> before = Arrays.asList(Window.getWindows());
         try {
             ClipboardUtil.putText("hello clipboard");
@@ -52,7 +53,7 @@ public class ClipboardDemoJobTest {
             assertTrue(ClipboardUtil.isEmpty());
         } finally {
             edt(() -> { for (Window x : Window.getWindows()) if (!before.contains(x)) x.dispose(); return null; });
-            if (!had) FileUtils.deleteDirectory(drive);
+            FileUtils.deleteDirectory(dir);
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.hh.frame.swingui.view.tab.col;
 
+import java.awt.Component;
 import java.util.List;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -29,6 +31,14 @@ public class ListCol extends DataCol {
 	public TableCellEditor newColEditor() {
 		JComboBox<String> box = new JComboBox<>(values.toArray(new String[0]));
 		box.setEditable(selectable);
-		return new DefaultCellEditor(box);
+		return new DefaultCellEditor(box) {
+			@Override
+			public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+				Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+				// 不可输入的下拉框不接受列表外的值，直接放进model，用户不选别的就保持原值
+				box.getModel().setSelectedItem(value);
+				return c;
+			}
+		};
 	}
 }

@@ -168,6 +168,14 @@ public class TabDemosTest {
 		click(t, center(t.getCellRect(0, col(t, "文件"), false)), 1, false, true);
 		JTextArea json = find(JTextArea.class, a -> a.getText().contains("\"__TEXT\": \"BLOB\""));
 		edt(() -> SwingUtilities.getWindowAncestor(json).dispose());
+		// 客户 takes list items only; a value outside the list stays when nothing is picked
+		int cl = col(t, "客户");
+		edt(() -> {
+			t.editCellAt(2, cl);
+			t.getCellEditor().stopCellEditing();
+		});
+		assertEquals("选择", edt(() -> t.getValueAt(2, cl)));
+		assertTrue(tab.getRowBeans(RowStatus.UPDATE).isEmpty());
 		// edit -> UPDATE
 		int age = col(t, "年纪");
 		edt(() -> {
@@ -225,6 +233,8 @@ public class TabDemosTest {
 		JTable t = find(JTable.class, x -> x.getRowCount() == 10);
 		JButton pop = button("搜索列");
 		Container bar = pop.getParent();
+		press(button("Icon标签"));
+		// a second click finds no label to replace and changes nothing
 		press(button("Icon标签"));
 		assertTrue(edt(() -> all(bar, JLabel.class, new ArrayList<>()).stream().noneMatch(l -> "搜索:".equals(l.getText()))));
 		press(button("增加宽度"));
