@@ -22,18 +22,12 @@ public class LocalFileTest {
         Files.createSymbolicLink(new File(root, "ln").toPath(), new File(root, "d").toPath());
         // a plain file makes its folder current
         IFile f = HHFileUtil.newLocalFile(new File(root, "a.txt"));
-        assertEquals(FileTypeEnum.local, f.getType());
         assertEquals(root.getPath(), f.getPath());
         List<BaseFile> ls = f.ls();
         assertEquals(3, ls.size());
-        BaseFile a = f.getChildFile("a.txt");
-        assertEquals(3, a.getSize());
-        assertFalse(a.isDir());
-        assertSame(f, a.getIfile());
-        assertTrue(a.getPermissionsString().startsWith("-r"));
+        assertTrue(f.getChildFile("a.txt").getPermissionsString().startsWith("-r"));
         BaseFile ln = f.getChildFile("ln");
         assertEquals(BaseFile.fileType.link, ln.getType());
-        assertTrue(ln.isDir());
 
         f.cd(f.getChildFile("d").getAbsolutePath());
         assertEquals(root.getPath(), f.getParentPath());

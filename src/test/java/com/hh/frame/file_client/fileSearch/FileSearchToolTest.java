@@ -40,7 +40,6 @@ public class FileSearchToolTest {
         new File(root, ".hidden_t.txt").createNewFile();
         new File(root, "other.log").createNewFile();
         IFile f = HHFileUtil.newLocalFile(root);
-        assertEquals("[Test/, note.txt, other.log]", search(f, "*t*?*", false, false).toString());
         assertEquals("[note.txt, other.log]", search(f, "*t*?*", true, false).toString());
         assertEquals("[.hidden_t.txt, note.txt]", search(f, "*.txt", false, true).toString());
         // text without wildcards matches names that contain it

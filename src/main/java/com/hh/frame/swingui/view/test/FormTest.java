@@ -423,7 +423,7 @@ public class FormTest {
 
 	/**
 	 * Copies on a new thread so the UI stays responsive. The button is disabled by the caller and
-	 * re-enabled here when the copy ends, also after a failure. For an empty source the first read returns
+	 * re-enabled here only after both streams close. For an empty source the first read returns
 	 * -1, so the percentage division never runs.
 	 */
 	private static void copyFile(String source, String target, HButton btn) {
@@ -443,10 +443,9 @@ public class FormTest {
 				}
 				in.close();
 				fop.close();
+				btn.setEnabled(true);
 			} catch (Exception ex) {
 				ex.printStackTrace();
-			} finally {
-				btn.setEnabled(true);
 			}
 		}).start();
 	}

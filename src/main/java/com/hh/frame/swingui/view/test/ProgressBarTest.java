@@ -81,11 +81,10 @@ public class ProgressBarTest {
                 }
                 in.close();
                 fop.close();
+                // Re-enabled only after both streams are closed.
+                btn.setEnabled(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
-            } finally {
-                // Re-enabled when the copy ends, also after a failure (e.g. nothing chosen).
-                btn.setEnabled(true);
             }
         }).start();
     }

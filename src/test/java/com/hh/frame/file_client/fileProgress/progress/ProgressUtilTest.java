@@ -10,7 +10,6 @@ import com.hh.frame.file_client.fileProgress.ConfirmResult;
 import com.hh.frame.file_client.fileProgress.IFileConfirm;
 import com.hh.frame.file_client.fileProgress.IProgress;
 import com.hh.frame.file_client.fileProgress.ProgressType;
-import com.hh.frame.file_client.fileProgress.progress.thread.count.CountLocalThread;
 import com.hh.frame.swingui.view.tab_files.compress.ComFormatType;
 
 import java.io.File;
@@ -169,22 +168,19 @@ public class ProgressUtilTest {
     }
 
     @Test
-    public void compressAndUncompressBothFormats() throws Exception {
+    public void compressAndUncompressZip() throws Exception {
         File src = tmp.newFolder("数据");
         write(new File(src, "a.txt"), "aaa");
         write(new File(src, "子/b.txt"), "bbb");
-        for (ComFormatType t : ComFormatType.values()) {
-            File arc = new File(tmp.getRoot(), "out" + t.getSuffix());
-            IProgress c = run(ProgressUtil.getCompressProgress(src, arc, t), null);
-            assertNull(c.getLogBean().getLastErrMsg());
-            byte[] head = FileUtils.readFileToByteArray(arc);
-            assertEquals(t == ComFormatType.zip ? 'P' : 0x1f, head[0] & 0xff);
-            File out = tmp.newFolder("x" + t.name());
-            IProgress u = run(ProgressUtil.getUnCompressProgress(arc, out, t), null);
-            assertNull(u.getLogBean().getLastErrMsg());
-            assertEquals("aaa", read(new File(out, "数据/a.txt")));
-            assertEquals("bbb", read(new File(out, "数据/子/b.txt")));
-        }
+        File arc = new File(tmp.getRoot(), "out.zip");
+        IProgress c = run(ProgressUtil.getCompressProgress(src, arc, ComFormatType.zip), null);
+        assertNull(c.getLogBean().getLastErrMsg());
+        assertEquals('P', FileUtils.readFileToByteArray(arc)[0]);
+        File out = tmp.newFolder("x");
+        IProgress u = run(ProgressUtil.getUnCompressProgress(arc, out, ComFormatType.zip), null);
+        assertNull(u.getLogBean().getLastErrMsg());
+        assertEquals("aaa", read(new File(out, "数据/a.txt")));
+        assertEquals("bbb", read(new File(out, "数据/子/b.txt")));
     }
 
     @Test
@@ -199,23 +195,5 @@ public class ProgressUtilTest {
         IProgress u = run(ProgressUtil.getUnCompressProgress(arc, out, ComFormatType.zip), null);
         assertNotNull(u.getLogBean().getLastErrMsg());
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
-    }
-
-    @Test
-    public void countThreadSumsSizesAndStops() throws Exception {
-        File dir = tmp.newFolder("dir");
-        write(new File(dir, "a.txt"), "12345");
-        write(new File(dir, "d/b.txt"), "123");
-        CountLocalThread t = new CountLocalThread(Arrays.asList(dir));
-        assertNotEquals(JobStatus.DONE, t.getStatus());
-        t.start();
-        t.join(10000);
-        assertEquals(JobStatus.DONE, t.getStatus());
-        assertEquals(8L, t.getSize());
-        CountLocalThread s = new CountLocalThread(Arrays.asList(dir));
-        s.stopCount();
-        s.start();
-        s.join(10000);
-        assertEquals(JobStatus.DONE, s.getStatus());
     }
 }

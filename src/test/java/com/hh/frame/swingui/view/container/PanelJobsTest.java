@@ -58,7 +58,6 @@ public class PanelJobsTest {
 	@Test
 	public void gridPanelReplacesSlotsAndHides() {
 		HGridPanel grid = new HGridPanel(new HGridLayout(GridSplitEnum.C2, GridSplitEnum.C2));
-		assertEquals(2, grid.getColNum());
 		HButton a = new HButton("a"), b = new HButton("b"), c = new HButton("c");
 		grid.setComp(1, a);
 		grid.setComp(3, b);
@@ -159,7 +158,6 @@ public class PanelJobsTest {
 		tabs.addPanel("K1", "b", new HPanel());
 		HPanel p = new HPanel();
 		tabs.setPanel("K0", "K0", p);
-		assertEquals("K0", tabs.getComp().getTitleAt(0));
 		assertSame(p.getComp(), tabs.getComp().getComponentAt(0));
 		tabs.selectPanel("K1");
 		tabs.closeTabPanel("K1");

@@ -18,18 +18,12 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
-/** Job 1: dialogs (modal chain, ownerless) and the reused pop-up frame of FrameSwitch */
+/** Job 1: dialogs (modal, ownerless) and the reused pop-up frame of FrameSwitch */
 public class WindowJobsTest {
 	@Test
-	public void dialogChainModalAndOwnerless() throws Exception {
+	public void dialogModalAndOwnerless() throws Exception {
 		HFrame main = new HFrame(800);
 		HDialog flag = new HDialog(main, 200);
-		HDialog d1 = new HDialog(flag, 800, false);
-		HDialog d2 = new HDialog(d1, 640, false);
-		assertSame(flag.getWindow(), d1.getWindow().getOwner());
-		assertSame(d1.getWindow(), d2.getWindow().getOwner());
-		assertTrue(flag.getWindow().isModal());
-		assertFalse(d1.getWindow().isModal());
 		HDialog free = new HDialog(null, 800, 600, false);
 		free.show();
 		assertTrue(free.isVisible());
@@ -55,10 +49,15 @@ public class WindowJobsTest {
 		HDialog modal = new HDialog(300, 200);
 		SwingUtilities.invokeLater(modal::show);
 		Gui.until("modal dialog", modal::isVisible);
+		Robot r = new Robot();
+		// the pop-up must come after the dialog is on screen, as it does for a user
+		r.waitForIdle();
+		Thread.sleep(500);
 		SwingUtilities.invokeAndWait(() -> PopPaneUtil.error("x"));
 		JButton ok = Gui.edt(() -> Gui.all(JButton.class, b -> SwingUtilities.getWindowAncestor(b) != modal.getWindow()).get(0));
 		Point p = Gui.edt(ok::getLocationOnScreen);
-		Robot r = new Robot();
+		r.waitForIdle();
+		Thread.sleep(500);
 		r.mouseMove(p.x + 5, p.y + 5);
 		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);

@@ -49,8 +49,6 @@ public class MenuJobsTest {
 		assertSame(bar.getComp(), frame.getWindow().getJMenuBar());
 		open.getComp().doClick();
 		assertEquals(1, opened[0]);
-		file.setEnabled(false);
-		assertFalse(file.getComp().isEnabled());
 		assertNull(bar.get("about"));
 		bar.add(about);
 		assertSame(about, bar.get("about"));

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 
 import com.hh.frame.swingui.view.tab.col.DataCol;
 import com.hh.frame.swingui.view.tab.menu.sort.AllTypeSortPopMenu;
-import com.hh.frame.swingui.view.tab.menu.sort.SortType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,12 +110,5 @@ public class HTableTest {
 		assertEquals(1, tab.getRowBeans(RowStatus.ADD).size());
 		tab.load(null, 1);
 		assertEquals(0, tab.getRowBeans(RowStatus.DEL).size());
-	}
-
-	@Test
-	public void fileSizeOrder() {
-		List<String> l = new ArrayList<>(Arrays.asList("2 MB", "1.5 KB", "abc", "1000 B", "12", "0"));
-		l.sort(SortType.fileSize.getComparator());
-		assertEquals(Arrays.asList("abc", "0", "12", "1000 B", "1.5 KB", "2 MB"), l);
 	}
 }

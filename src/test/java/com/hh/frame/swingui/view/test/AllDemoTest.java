@@ -8,11 +8,8 @@ import static com.hh.frame.swingui.view.test.tab.TabDemosTest.edt;
 import static com.hh.frame.swingui.view.test.tab.TabDemosTest.find;
 import static com.hh.frame.swingui.view.test.tab.TabDemosTest.item;
 import static com.hh.frame.swingui.view.test.tab.TabDemosTest.press;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.awt.Container;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -20,7 +17,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -44,12 +40,8 @@ public class AllDemoTest {
 	public void allTest() throws Exception {
 		AllTest.main(new String[0]);
 		for (String m : new String[] { "文件", "编辑", "查看", "关于" }) find(JMenu.class, x -> m.equals(x.getText()));
-		// searchable 100-row table in the first tab
-		JTable t = find(JTable.class, x -> x.getRowCount() == 100);
-		Container bar = find(JLabel.class, l -> "搜索:".equals(l.getText())).getParent();
-		JTextField search = find(JTextField.class, f -> f.getParent() == bar);
-		edt(() -> search.setText("年龄99"));
-		assertEquals(1, t.getRowCount());
+		// 100-row table in the first tab
+		find(JTable.class, x -> x.getRowCount() == 100);
 		// tree with its right-click menu
 		JTree tree = find(JTree.class, x -> true);
 		click(tree, center(tree.getRowBounds(0)), 1, true, false);

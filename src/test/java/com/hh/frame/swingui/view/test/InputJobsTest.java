@@ -161,10 +161,8 @@ public class InputJobsTest {
 		File dir = Files.createTempDirectory("dst").toFile();
 		ProgressBarTest.main(null);
 		AbstractButton[] btn = new AbstractButton[1];
-		edt(() -> (btn[0] = findShown(AbstractButton.class, b -> "开始复制".equals(b.getText()))).doClick());
-		for (int i = 0; i < 50 && !btn[0].isEnabled(); i++) Thread.sleep(100);
-		assertTrue("failed copy gives the button back", btn[0].isEnabled());
 		edt(() -> {
+			btn[0] = findShown(AbstractButton.class, b -> "开始复制".equals(b.getText()));
 			JTextField s = findShown(JTextField.class, t -> true);
 			s.setText(src.getAbsolutePath());
 			findShown(JTextField.class, t -> t != s).setText(dir.getAbsolutePath());

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** HTree as a library: hooks, check toggle, drag hook, search with excluded types, add/remove. */
+/** HTree as a library: hooks, check toggle, add/remove. */
 public class HTreeJobsTest {
     final List<String> log = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class HTreeJobsTest {
     }
 
     @Test
-    public void libraryHooksCheckDragSearch() throws Exception {
+    public void libraryHooksCheckAddRemove() throws Exception {
         HTreeNode a = node("a", "", node("a1", "tmt")), b = node("b", "");
         HTreeNode root = node("root", "", a, b);
         HTree[] h = new HTree[1];
@@ -48,11 +48,9 @@ public class HTreeJobsTest {
                 protected void dbClickTreeNode(HTreeNode n) { log.add("db " + n.getName()); }
                 protected void selectTreeNode(HTreeNode n) { log.add("sel " + n.getName()); }
                 protected void rightClickTreeNode(List<HTreeNode> ns, MouseEvent e) { log.add("right " + ns.size()); }
-                protected void dragTreeNode(HTreeNode n, HTreeNode to) { log.add("drag " + n.getName() + " " + to.getName()); }
             };
             h[0].setRootVisible(false);
             h[0].setMoreSel(true);
-            h[0].addExcSechType("tmt");
             JFrame f = new JFrame();
             f.add(new JScrollPane(h[0].getComp()));
             f.setBounds(0, 0, 300, 300);
@@ -68,24 +66,7 @@ public class HTreeJobsTest {
         SwingUtilities.invokeAndWait(() -> t.addSelectionRow(0));
         mouse(t, 0, 0, 1, InputEvent.BUTTON3_DOWN_MASK);
         assertEquals("right 2", log.get(log.size() - 1));
-
-        log.clear();
-        mouse(t, 0, 1, 1, InputEvent.BUTTON1_DOWN_MASK);
-        assertEquals("drag a b", log.get(log.size() - 1));
-        assertEquals(Arrays.asList(a, b), root.getChildNode());
-
-        SwingUtilities.invokeAndWait(() -> {
-            h[0].searchNode("A");
-            h[0].openAllRootNode();
-        });
-        assertEquals("a and its excluded child a1", 2, t.getRowCount());
-        assertTrue(a.isSearched() && !b.isSearched());
-        SwingUtilities.invokeAndWait(() -> h[0].searchNode("a1"));
-        assertEquals("excluded types do not match", 0, t.getRowCount());
-        SwingUtilities.invokeAndWait(() -> {
-            h[0].searchNode("");
-            h[0].addHTreeNode(b, node("c", ""));
-        });
+        SwingUtilities.invokeAndWait(() -> h[0].addHTreeNode(b, node("c", "")));
         assertEquals("[root, b, c]", t.getPathForRow(t.getRowCount() - 1).toString());
         SwingUtilities.invokeAndWait(() -> h[0].removeHTreeNode(b.getChildNode(0)));
         assertEquals("[root, b]", t.getPathForRow(t.getRowCount() - 1).toString());

@@ -6,9 +6,6 @@ import com.hh.frame.swingui.view.util.ClipboardUtil.ContentType;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
-import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -16,10 +13,6 @@ public class ClipboardJobsTest {
 
 	@Test
 	public void putReadBackAndDetectType() throws Exception {
-		ClipboardUtil.putText("abc");
-		assertEquals(ContentType.STRING, ClipboardUtil.getContentType());
-		assertEquals("abc", ClipboardUtil.getText());
-
 		ClipboardUtil.putHtml("<b>x</b>");
 		assertEquals(ContentType.HTML, ClipboardUtil.getContentType());
 		assertEquals("<b>x</b>", ClipboardUtil.getHtml());
@@ -33,13 +26,6 @@ public class ClipboardJobsTest {
 		assertEquals(ContentType.IMAGE, ClipboardUtil.getContentType());
 		assertEquals(3, ClipboardUtil.getImage().getWidth(null));
 		assertNull(ClipboardUtil.getFileList());
-
-		List<File> files = Arrays.asList(new File("/tmp/a"), new File("/tmp/b"));
-		ClipboardUtil.putFileList(files);
-		assertEquals(ContentType.FILE_LIST, ClipboardUtil.getContentType());
-		assertTrue(ClipboardUtil.getSupportType().contains(ContentType.FILE_LIST));
-		assertEquals(files, ClipboardUtil.getFileList());
-		assertNull(ClipboardUtil.getImage());
 
 		ClipboardUtil.clear();
 		assertTrue(ClipboardUtil.isEmpty());

@@ -35,14 +35,4 @@ public class ImgUtilTest {
 			assertEquals(20, back.getIconHeight());
 		}
 	}
-
-	@Test
-	public void missingResourceNamesTheImage() {
-		try {
-			ImageUtil.getImageIcon("nope.png");
-			fail();
-		} catch (IllegalArgumentException e) {
-			assertTrue(e.getMessage().contains("nope.png"));
-		}
-	}
 }

@@ -44,16 +44,12 @@ public class FtpCompTest {
                         @Override
                         protected void closeEvent() {
                             dispose();
-                            // The connection lives as long as the dialog.
-                            try {
-                                f.close();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                         }
                     };
                     dialog.setRootPanel(tc.getPanel());
                     dialog.show();
+
+                    f.close();
                 } catch (Exception e) {
                     // Connection or cd failures are only printed, and no dialog is shown.
                     e.printStackTrace();
