@@ -132,6 +132,12 @@ public class SFtpFile implements IFile {
     @Override
     public synchronized boolean rename(String oldName, String newName) {
         try {
+            channel.lstat(FtpFile.child(cur, newName));
+            return false; // 目标名已存在时不改名(服务器的rename会覆盖它)
+        } catch (SftpException e) {
+            // 目标名不存在,可以改名
+        }
+        try {
             channel.rename(FtpFile.child(cur, oldName), FtpFile.child(cur, newName));
             return true;
         } catch (SftpException e) {

@@ -114,6 +114,11 @@ public class RemoteFileTest {
             f.cd("/d2");
             run(ProgressUtil.toCopyOrMoveProgress(Arrays.asList(f.getChildFile("a.txt")), f, ProgressType.sftp_copy));
             assertEquals("aaa", FileUtils.readFileToString(new File(tmp.getRoot(), "sftp/d2/a_副本(1).txt"), StandardCharsets.UTF_8));
+            // a rename onto an existing name is refused and both files keep their content
+            FileUtils.writeStringToFile(new File(tmp.getRoot(), "sftp/d2/b.txt"), "bbb", StandardCharsets.UTF_8);
+            assertFalse(f.rename("b.txt", "a.txt"));
+            assertEquals("aaa", FileUtils.readFileToString(new File(tmp.getRoot(), "sftp/d2/a.txt"), StandardCharsets.UTF_8));
+            assertEquals("bbb", FileUtils.readFileToString(new File(tmp.getRoot(), "sftp/d2/b.txt"), StandardCharsets.UTF_8));
             f.close();
             assertFalse(f.getTool().isConnected());
             other.close();
