@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,12 +26,29 @@ import org.junit.rules.TemporaryFolder;
  * A test that extends it gets a temporary folder and has all windows disposed after each test.
  */
 public class Gui {
+    static {
+        initMouseEvent();
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void close() throws Exception {
         disposeAll();
+    }
+
+    /**
+     * Initialises MouseEvent. A test JVM that makes its own MouseEvent does it before any window opens: a first
+     * MouseEvent made on another thread than the toolkit's while a window is on screen can deadlock with the
+     * toolkit, as its class initialiser waits for the toolkit lock, which the toolkit holds while it makes its own.
+     */
+    public static void initMouseEvent() {
+        try {
+            Class.forName(MouseEvent.class.getName());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     public static <T> T edt(Callable<T> c) throws Exception {

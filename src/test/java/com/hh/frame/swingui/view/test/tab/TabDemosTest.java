@@ -1,6 +1,7 @@
 package com.hh.frame.swingui.view.test.tab;
 
 import static com.hh.frame.swingui.view.tab_files.Gui.disposeAll;
+import static com.hh.frame.swingui.view.tab_files.Gui.initMouseEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,9 @@ import org.junit.Test;
  * Drives the table demos (test.tab) through their own windows.
  */
 public class TabDemosTest {
+	static {
+		initMouseEvent(); // before HTableTest's and AllDemoTest's windows, which click through this class
+	}
 
 	public static <T> T edt(Callable<T> c) throws Exception {
 		FutureTask<T> f = new FutureTask<>(c);

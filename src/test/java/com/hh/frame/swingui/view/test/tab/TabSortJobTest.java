@@ -31,7 +31,6 @@ public class TabSortJobTest {
     /** Opens the column's sort menu as a header click does and returns its items. */
     private static List<JMenuItem> menu(JTable t, int view) throws Exception {
         Rectangle r = edt(() -> t.getTableHeader().getHeaderRect(view));
-        // the event is made off the EDT: initialising MouseEvent on it can deadlock with the toolkit
         MouseEvent e = new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1,
                 false, MouseEvent.BUTTON1);
         edt(() -> {
