@@ -55,9 +55,12 @@ public class WindowJobsTest {
 		Thread.sleep(500);
 		SwingUtilities.invokeAndWait(() -> PopPaneUtil.error("x"));
 		JButton ok = Gui.edt(() -> Gui.all(JButton.class, b -> SwingUtilities.getWindowAncestor(b) != modal.getWindow()).get(0));
-		Point p = Gui.edt(ok::getLocationOnScreen);
+		// without a window manager the toolkit sometimes reports the shown pop-up at (0,0) while it is drawn
+		// centred; placing it at a fixed point makes the reported location the real one
+		Gui.edt(() -> { SwingUtilities.getWindowAncestor(ok).setLocation(700, 100); return null; });
 		r.waitForIdle();
-		Thread.sleep(500);
+		Thread.sleep(300);
+		Point p = Gui.edt(ok::getLocationOnScreen);
 		r.mouseMove(p.x + 5, p.y + 5);
 		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);

@@ -67,6 +67,7 @@ public class TextEditorJobsTest {
         SwingUtilities.invokeLater(menuItem(f, "Save As")::doClick);
         chooseFile(c);
         assertTrue(waitFor(() -> "C.java".equals(tabs.getTitleAt(0)), 5000));
+        edt(() -> null); // the save sets the title before it writes the file, in the same event
         assertArrayEquals(saved, Files.readAllBytes(c.toPath()));
 
         // changed on disk: the reload prompt reads it back, unmodified, and does not ask again
