@@ -127,7 +127,7 @@ public class CaptureJobsTest {
             assertFalse(t, Arrays.equals(before, pixels(panel.getSaveImage())));
         }
         File f = File.createTempFile("cap", ".png");
-        new Thread(() -> {
+        Thread helper = new Thread(() -> {
             try {
                 while (findAll(JFileChooser.class).isEmpty()) Thread.sleep(100);
                 SwingUtilities.invokeAndWait(() -> {
@@ -140,9 +140,13 @@ public class CaptureJobsTest {
             } catch (Exception e) {
                 errors.add(e);
             }
-        }).start();
+        });
+        helper.start();
         tool("保存");
         while (!findAll(CapturePanel.class).isEmpty()) Thread.sleep(100);
+        // The message shows after the capture has closed: end only once the helper has dismissed it, so close() cannot race it.
+        helper.join(20000);
+        assertFalse("message dismissed", helper.isAlive());
         BufferedImage saved = ImageIO.read(f);
         assertEquals(200, saved.getWidth());
         assertEquals(100, saved.getHeight());
@@ -155,6 +159,10 @@ public class CaptureJobsTest {
         while (findAll(CaptureMenu.class).isEmpty()) Thread.sleep(100);
         SwingUtilities.invokeAndWait(() -> { });
         CaptureMenu menu = findAll(CaptureMenu.class).get(0);
+        // Without a window manager the toolkit may still report the just-shown menu at (0,0): place it at a fixed point first.
+        SwingUtilities.invokeAndWait(() -> menu.setLocation(440, 500));
+        r.waitForIdle();
+        Thread.sleep(300);
         tool("画笔");
         assertTrue(menu.selComp.getComp().isVisible());
         tool("画笔");
