@@ -50,7 +50,7 @@ public class HFtpServer {
     }
 
     public HFtpServer(FtpServerConfig serverConfig) {
-        this(serverConfig, FtpServerUtil.getDefaultServerHome(), "password");
+        this(serverConfig, FtpServerUtil.getDefaultServerHome(), System.getProperty("ftp.password", "password"));
     }
 
     public HFtpServer(FtpServerConfig serverConfig, File serverHome, String defaultUsrPwd) {

@@ -22,13 +22,14 @@ public class HFtpServerTest {
         }
     }
 
-    /** HFtpServer.main的流程:默认配置启动,admin/password登录,列表,上传,下载 */
+    /** HFtpServer.main的流程:默认配置启动,admin以ftp.password设置的密码登录,列表,上传,下载 */
     @Test
     public void adminLogsInListsUploadsDownloads() throws Exception {
         File home = new File(Files.createTempDirectory("ftp").toFile(), ".hh_ftp");
         int port = freePort();
         System.setProperty("ftp.home", home.getPath());
         System.setProperty("ftp.port", String.valueOf(port));
+        System.setProperty("ftp.password", "secret");
         HFtpServer server = new HFtpServer();
         server.start();
         FTPClient client = new FTPClient();
@@ -37,8 +38,8 @@ public class HFtpServerTest {
             client.connect("127.0.0.1", port);
             // 已连接未登录的会话
             assertFalse(server.getActiveSessions().iterator().next().isLogin());
-            assertFalse(client.login("admin", "wrong"));
-            assertTrue(client.login("admin", "password"));
+            assertFalse(client.login("admin", "password"));
+            assertTrue(client.login("admin", "secret"));
             client.enterLocalPassiveMode();
             byte[] data = "hello ftp".getBytes();
             assertTrue(client.storeFile("a.txt", new ByteArrayInputStream(data)));

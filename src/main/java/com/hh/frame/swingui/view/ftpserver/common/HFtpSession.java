@@ -93,7 +93,7 @@ public class HFtpSession implements Serializable {
     }
 
     public String getHomeDirectory() {
-        if (homeDirectory != null && homeDirectory.equals(FtpServerUtil.shareHomeDir.getAbsolutePath())) {
+        if (homeDirectory != null && FtpServerUtil.shareHomeDir != null && homeDirectory.equals(FtpServerUtil.shareHomeDir.getAbsolutePath())) {
             this.homeDirectory = FtpConstants.ROOT_HOME;
         }
         return homeDirectory;

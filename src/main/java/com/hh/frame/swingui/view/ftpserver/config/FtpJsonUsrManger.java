@@ -1,6 +1,7 @@
 package com.hh.frame.swingui.view.ftpserver.config;
 
 import com.hh.frame.json.JsonObject;
+import com.hh.frame.swingui.view.ftpserver.common.FtpConstants;
 import com.hh.frame.swingui.view.ftpserver.common.FtpServerUtil;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.ftpserver.ftplet.Authentication;
 import org.apache.ftpserver.ftplet.AuthenticationFailedException;
+import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.usermanager.AnonymousAuthentication;
 import org.apache.ftpserver.usermanager.Md5PasswordEncryptor;
@@ -105,7 +107,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	 * @param username 用户名
 	 */
 	@Override
-	public void delete(String username) {
+	public void delete(String username) throws FtpException {
 		try {
 			if (StringUtils.isBlank(username)) {
 				return;
@@ -113,7 +115,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 			this.usrMap.remove(username);
 			this.writeToJson();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new FtpException(e.getMessage(), e);
 		}
 	}
 
@@ -123,7 +125,13 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	 */
 	public void writeToJson() throws IOException {
 		Collection<User> users = usrMap.values();
-		FtpUserConfig[] array = users.stream().map(FtpUserConfig::new).collect(Collectors.toSet()).toArray(new FtpUserConfig[0]);
+		FtpUserConfig[] array = users.stream().map(FtpUserConfig::new).collect(Collectors.toList()).toArray(new FtpUserConfig[0]);
+		for (FtpUserConfig userConfig : array) {
+			// FtpUser把根目录读作share的绝对路径,写回配置时还原为根目录
+			if (FtpServerUtil.shareHomeDir != null && FtpServerUtil.shareHomeDir.getAbsolutePath().equals(userConfig.getHomeDirectory())) {
+				userConfig.setHomeDirectory(FtpConstants.ROOT_HOME);
+			}
+		}
 		JsonObject userConfigToJson = FtpServerUtil.userConfigToJson(array);
 		FtpServerUtil.writeJsonToConfig(userConfigToJson, getConfigFile());
 	}
@@ -145,7 +153,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	 * @param user 用户信息
 	 */
 	@Override
-	public void save(User user) {
+	public void save(User user) throws FtpException {
 		try {
 			String name = user.getName();
 			if (StringUtils.isBlank(name)) {
@@ -154,7 +162,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 			this.usrMap.put(name, user);
 			this.writeToJson();;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new FtpException(e.getMessage(), e);
 		}
 	}
 

@@ -58,8 +58,9 @@ public class JsonUserManagerFactory implements UserManagerFactory {
         return passwordEncryptor;
     }
     
-    public void setPasswordEncryptor(PasswordEncryptor passwordEncryptor) {
+    public void setPasswordEncryptor(PasswordEncryptor passwordEncryptor) throws IOException {
         this.passwordEncryptor = passwordEncryptor;
+        userManager = new FtpJsonUsrManger(((FtpJsonUsrManger) userManager).getConfigFile(), passwordEncryptor);
     }
     
     public File getConfigFile() {

@@ -101,7 +101,7 @@ public class FtpServerTest {
      */
     private static UserManager createUsers() throws IOException, FtpException {
         //start()只在用户文件为空时创建admin和anonymous,所以先创建它们
-        FtpServerUtil.createInitUser("password");
+        FtpServerUtil.createInitUser(System.getProperty("ftp.password", "password"));
         UserManager userManager = FtpServerUtil.createUserManagerFactory();
         String password = EncryptUtils.encryptMD5(USR_PASSWORD);
         //设置公共家目录,映射其他目录,方便访问其他盘符

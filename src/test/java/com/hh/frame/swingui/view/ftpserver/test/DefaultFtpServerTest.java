@@ -1,17 +1,20 @@
 package com.hh.frame.swingui.view.ftpserver.test;
 
 import java.net.BindException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import junit.framework.TestCase;
 
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.apache.ftpserver.FtpServerConfigurationException;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
 
 /**
- * Both tests build listeners on port 0, which lets the operating system pick a free port.
+ * testStartFtpServer builds its listener on port 0, which lets the operating system pick a free port;
+ * testFailStartingSecondListener builds both listeners on one free port, so the second cannot bind.
  */
 public class DefaultFtpServerTest extends TestCase {
 
@@ -32,7 +35,9 @@ public class DefaultFtpServerTest extends TestCase {
 		DefHFtpServer hFtpServer= new DefHFtpServer();
 		FtpServerFactory serverFactory = new FtpServerFactory();
 		ListenerFactory listenerFactory = new ListenerFactory();
-		listenerFactory.setPort(0);
+		try (ServerSocket s = new ServerSocket(0)) {
+			listenerFactory.setPort(s.getLocalPort());
+		}
 		Listener defaultListener = listenerFactory.createListener();
 		Listener secondListener = listenerFactory.createListener();
 		serverFactory.addListener("default", defaultListener);
@@ -40,19 +45,19 @@ public class DefaultFtpServerTest extends TestCase {
 		hFtpServer.setServerFactory(serverFactory);
 		try {
 			hFtpServer.start();
-			// started the listeners of the factory set above
-			assertFalse(defaultListener.isStopped());
-			hFtpServer.stop();
+			fail("second listener bound the same port");
 		} catch (FtpServerConfigurationException e) {
 			// The stopped-state checks run only when the start failure is caused by a
 			// BindException. Any other configuration failure is rethrown.
-			if (e.getCause() instanceof BindException) {
+			if (ExceptionUtils.getRootCause(e) instanceof BindException) {
 				assertTrue(defaultListener.isStopped());
 				assertTrue(secondListener.isStopped());
 				assertTrue(hFtpServer.isStopped());
 			} else {
 				throw e;
 			}
+		} finally {
+			hFtpServer.stop();
 		}
 	}
 
@@ -75,7 +80,6 @@ public class DefaultFtpServerTest extends TestCase {
 			hFtpServer.start();
 			// started the listeners of the factory set above
 			assertFalse(defaultListener.isStopped());
-			hFtpServer.stop();
 		} catch (Exception e) {
 			// Only FtpServerConfigurationException leads to the stopped-state checks. Any other
 			// exception propagates.
@@ -86,6 +90,8 @@ public class DefaultFtpServerTest extends TestCase {
 			} else {
 				throw e;
 			}
+		} finally {
+			hFtpServer.stop();
 		}
 	}
 }

@@ -2,10 +2,14 @@ package com.hh.frame.swingui.view.ftpserver.test;
 
 import static org.junit.Assert.*;
 
+import com.hh.frame.json.JsonObject;
+import com.hh.frame.swingui.view.ftpserver.common.FtpServerUtil;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Test;
@@ -31,5 +35,9 @@ public class FtpServerMainTest {
             client.disconnect();
         }
         assertTrue(new File(tmp, ".hh_ftp/share/" + tmp.getName()).exists());
+        // 保存用户后配置文件保持用户顺序,根目录仍写为"/"
+        JsonObject json = FtpServerUtil.getUserJson(new File(tmp, ".hh_ftp/config/users.dat"));
+        assertEquals(Arrays.asList("admin", "anonymous", "oyx", "hh", "usr1", "usr2", "usr3"), json.names());
+        assertEquals("/", json.get("oyx").asObject().get("homeDirectory").asString());
     }
 }
