@@ -346,11 +346,13 @@ public class HTextEditor extends HFrame {
                       getWindow(), info, getLang("closeConfirm"), JOptionPane.YES_NO_CANCEL_OPTION);
 
               // The result values follow JOptionPane: 2 is Cancel, which keeps the tab; 0 is Yes,
-              // which saves first. No (1) or dismissing the dialog (-1) closes without saving.
+              // which saves first and keeps the tab if the save is cancelled or fails. No (1) or
+              // dismissing the dialog (-1) closes without saving.
               if (flag == 2) { // 取消不关闭
                 return false;
               } else if (flag == 0) {
                 saveFile(bean, false);
+                return !bean.isHasUpdate(); // 未保存成功不关闭
               }
             }
 

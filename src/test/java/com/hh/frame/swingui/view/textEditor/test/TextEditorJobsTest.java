@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -100,6 +101,19 @@ public class TextEditorJobsTest {
         yes();
         assertTrue(waitFor(() -> tabs.getTabCount() == 1, 5000));
         assertEquals("class C { // bar }\r\n", new String(Files.readAllBytes(c.toPath())));
+
+        // Yes on closing the edited new_1, then cancelling its save dialog, keeps the tab and its text
+        RSyntaxTextArea area1 = all(tabs.getComponentAt(0), RSyntaxTextArea.class).get(0);
+        edt(() -> { area1.insert("y", 0); return null; });
+        SwingUtilities.invokeLater(byText(tabs.getTabComponentAt(0), JButton.class, "×")::doClick);
+        yes();
+        Window fc = waitWindow(x -> !all(x, JFileChooser.class).isEmpty(), 5000);
+        edt(() -> { all(fc, JFileChooser.class).get(0).cancelSelection(); return null; });
+        assertTrue(waitFor(() -> !fc.isShowing(), 5000));
+        Thread.sleep(300);
+        edt(() -> null);
+        assertEquals("*new_1", tabs.getTitleAt(0));
+        assertEquals("y", all(tabs.getComponentAt(0), RSyntaxTextArea.class).get(0).getText());
         edt(() -> { f.dispose(); return null; });
     }
 }
