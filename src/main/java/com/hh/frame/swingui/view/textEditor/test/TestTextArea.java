@@ -9,7 +9,9 @@ import com.hh.frame.swingui.view.ui.HHSwingUi;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 public class TestTextArea {
@@ -34,8 +36,11 @@ public class TestTextArea {
                 area = new HTextArea(true, true);
                 area.getArea().getTextArea().setFont(new Font("宋体", Font.PLAIN, 16));
                 // The sample text is read as UTF-8 from a resource in this class's package.
-                BufferedReader r = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("CExample.txt"), StandardCharsets.UTF_8));
-                area.read(r);
+                try (BufferedReader r = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream("CExample.txt"), StandardCharsets.UTF_8))) {
+                    area.read(r);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
                 // This runs after read, so the comment line ends up after the loaded text.
                 area.appendText("//大家好，我是注释");
                 lp.set(area.getComp());
