@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 
 /**
  * Always-on-top toolbar for a ScreenCapture, with an attribute submenu placed below or above the
@@ -103,7 +104,7 @@ public class CaptureMenu extends JWindow {
 			button.addActionListener(e -> {
 				ToolName name = ToolName.valueOf(infos[0]);
 				// 计算选择子控件的位置坐标
-				int x = getMousePosition().x - button.getComp().getMousePosition().x + 10;
+				int x = SwingUtilities.convertPoint(button.getComp(), 0, 0, this).x + 10;
 				switch (name) {
 				case quit:
 					win.stopCapture();// 结束截屏

@@ -230,6 +230,7 @@ class CapturePanel extends JPanel implements MouseListener, MouseMotionListener 
 			default:// 无操作
 				break;
 			}
+			g2.dispose();
 		}
 		repaint();
 	}

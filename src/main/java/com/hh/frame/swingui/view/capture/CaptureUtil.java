@@ -84,10 +84,11 @@ public class CaptureUtil {
                }
            }
        }
+       g.dispose();
    }
 
    public static Color getColor(int x,int y,BufferedImage bi){
-       int total =100;
+       int total =0;
        int w = bi.getWidth();
        int h = bi.getHeight();
        int ta = 0;//透明度
@@ -105,10 +106,12 @@ public class CaptureUtil {
            	sumred += (bi.getRGB(k, m) >> 16) & 0xFF;//取红色
            	sumgreen += (bi.getRGB(k, m) >> 8) & 0xFF;//取绿色
            	sumblue += bi.getRGB(k, m) & 0xFF;//取蓝色
+           	total++;
            }
        }
-       // Always divides by the full 100 pixels of a 10×10 cell. A cell of red 200 gives 20000/100
-       // = 200.
+       // Divides by the pixels the cell has inside the image (fewer than 100 at the right or bottom
+       // edge). A cell wholly outside the image has none and gives black.
+       total = Math.max(total, 1);
        tr = sumred/total; //取平均值
        tg = sumgreen/total;//取平均值
        tb = sumblue/total;//取平均值
