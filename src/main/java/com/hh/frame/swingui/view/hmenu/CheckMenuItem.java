@@ -4,14 +4,15 @@ import javax.swing.Icon;
 import javax.swing.JCheckBoxMenuItem;
 
 /**
- * Keeps its own checkbox item rather than using the inherited item field, so setIcon and setText
- * are overridden to reach it.
+ * Keeps its own checkbox item and also sets the inherited item field to it, so the inherited
+ * setEnabled, isEnabled and setAccelerator reach it too.
  */
 public class CheckMenuItem extends PkgMenuItem {
     private JCheckBoxMenuItem item;
 
     public CheckMenuItem(String label) {
         item = new JCheckBoxMenuItem(label);
+        super.item = item;
         item.addActionListener(e -> onAction());
     }
 

@@ -132,15 +132,15 @@ class PkgMenu extends AbsHComp {
     }
 
     /**
-     * Replaces comp with a new empty instance instead of emptying the old one. Anything still
-     * holding the old component from getComp() keeps its old children.
+     * Empties the same component in place, so a menu already in a menu bar or parent menu keeps
+     * its label and shows the items added later.
      */
     public void clear() {
         if (comp instanceof JMenu) {
-            comp = new JMenu();
+            ((JMenu) comp).removeAll();
         }
         if (comp instanceof JPopupMenu) {
-            comp = new JPopupMenu();
+            ((JPopupMenu) comp).removeAll();
         }
         this.items.clear();
         this.updateUI();

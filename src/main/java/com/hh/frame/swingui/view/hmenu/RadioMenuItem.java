@@ -6,7 +6,8 @@ import javax.swing.JRadioButtonMenuItem;
 // 单选项
 public class RadioMenuItem extends PkgMenuItem {
     /**
-     * This field hides PkgMenuItem.item, so setIcon and setText are overridden to reach it. No
+     * This field hides PkgMenuItem.item, so setIcon and setText are overridden to reach it; the
+     * constructor sets PkgMenuItem.item to the same item for setEnabled and setAccelerator. No
      * ButtonGroup is added here, so selecting one item does not deselect the others unless the
      * caller groups them.
      */
@@ -14,6 +15,7 @@ public class RadioMenuItem extends PkgMenuItem {
 
     public RadioMenuItem(String label) {
         item = new JRadioButtonMenuItem(label);
+        super.item = item;
         item.addActionListener(e -> onAction());
     }
 

@@ -7,10 +7,12 @@ import com.hh.frame.swingui.view.container.HPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JCheckBox;
+import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
@@ -56,6 +58,30 @@ public class MenuJobsTest {
 		assertNull(bar.get("about"));
 		assertEquals(1, bar.getComp().getMenuCount());
 		frame.dispose();
+	}
+
+	/** Check and radio items take setEnabled and accelerators; clear empties the menu the bar shows */
+	@Test
+	public void itemStatesAndClearInBar() throws Exception {
+		HMenu menu = new HMenu("文件");
+		CheckMenuItem check = new CheckMenuItem("c");
+		RadioMenuItem radio = new RadioMenuItem("r");
+		check.setEnabled(false);
+		radio.setEnabled(false);
+		check.setAccelerator('s', PkgMenuItem.KeyType.CRTL);
+		assertFalse(check.isEnabled() || radio.isEnabled() || check.getComp().isEnabled() || radio.getComp().isEnabled());
+		assertEquals(KeyEvent.VK_S, check.getComp().getAccelerator().getKeyCode());
+		menu.addCheckedItem(check);
+		menu.addRadioItem(radio);
+		HMenuBar bar = new HMenuBar();
+		bar.add(menu);
+		menu.clear();
+		HMenuItem item = new HMenuItem("新");
+		menu.addItem(item);
+		JMenu shown = bar.getComp().getMenu(0);
+		assertEquals("文件", shown.getText());
+		assertEquals(1, shown.getItemCount());
+		assertSame(item.getComp(), shown.getItem(0));
 	}
 
 	@Test
