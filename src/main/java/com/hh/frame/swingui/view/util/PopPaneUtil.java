@@ -169,12 +169,14 @@ public class PopPaneUtil {
             // is still open.
             dialog = new JDialog((JFrame) null,false);
         } else {
+            // Modal with an owner, so setVisible returns only once the user has closed the
+            // message; a caller that then disposes the owner does not take the message with it.
             if (obj instanceof JDialog) {
-                dialog = new JDialog((JDialog) obj,false);
+                dialog = new JDialog((JDialog) obj,true);
             } else {
                 // Any owner that is not a JDialog is cast to JFrame, so callers must pass a JFrame
                 // or JDialog; any other Window type throws ClassCastException.
-                dialog = new JDialog((JFrame) obj,false);
+                dialog = new JDialog((JFrame) obj,true);
             }
         }
         JOptionPane pane = new JOptionPane(msg, msgType, JOptionPane.DEFAULT_OPTION, getIcon(icon));
@@ -198,7 +200,7 @@ public class PopPaneUtil {
         dialog.setLocationRelativeTo(dialog);
         dialog.setTitle(title);
         dialog.setIconImage(getIcon("logo_16").getImage());
-        // Not modal, so showDialog returns before the user clicks the button.
+        // Without an owner it is not modal, so showDialog returns before the user clicks the button.
         dialog.setVisible(true);
     }
 

@@ -82,4 +82,22 @@ public class PopPaneUtilTest {
 		SwingUtilities.invokeAndWait(() -> in[0] = PopPaneUtil.input("name"));
 		assertEquals("abc", in[0]);
 	}
+
+	/** 有父窗口的提示在父窗口随后关闭时仍显示, 直到用户点确定 */
+	@Test
+	public void ownedInfoOutlivesOwnerDispose() throws Exception {
+		JDialog owner = new JDialog();
+		String[] title = new String[1];
+		Timer t = new Timer(100, null);
+		t.addActionListener(e -> {
+			if ((title[0] = closeShown(p -> ((JButton) p.getOptions()[0]).doClick())) != null) t.stop();
+		});
+		t.start();
+		SwingUtilities.invokeAndWait(() -> {
+			PopPaneUtil.info(owner, "hello");
+			owner.dispose();
+		});
+		t.stop();
+		assertEquals("提示", title[0]);
+	}
 }
