@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
+import javax.swing.SwingUtilities;
+
 /**
  * 以十六进制方式显示二进制文件
  *
@@ -21,10 +23,15 @@ public class HBinaryPanel extends HPanel{
 	 */
 	private static final int MAX_LINE = 100000;
 	private HTextArea text = new HTextArea(false, false);
-	private JobStatus status;
-	private Exception exception;
-	private long timeUsed;
-	private long startTime;
+	private volatile JobStatus status;
+	private volatile Exception exception;
+	private volatile long timeUsed;
+	private volatile long startTime;
+	/**
+	 * The thread of the latest load. An older load stops reading and leaves the state alone, and
+	 * the new one waits for it before clearing the text, so their rows never mix.
+	 */
+	private volatile Thread loadThread;
 
 	public HBinaryPanel() {
 		text.setConstants(ConstantsEnum.SYNTAX_STYLE_NONE);
@@ -75,19 +82,28 @@ public class HBinaryPanel extends HPanel{
 		exception = null;
 		timeUsed = 0;
 		startTime = System.currentTimeMillis();
+		Thread last = loadThread;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				try {
+					if (last != null) {
+						last.join();
+					}
 					loadBinaryFile(filePath);
 				}catch (Exception e) {
-					exception = e;
+					if (loadThread == this) {
+						exception = e;
+					}
 				}finally {
-					status = JobStatus.DONE;
-					timeUsed = System.currentTimeMillis() - startTime;
+					if (loadThread == this) {
+						status = JobStatus.DONE;
+						timeUsed = System.currentTimeMillis() - startTime;
+					}
 				}
 			}
 		};
+		loadThread = thread;
 		thread.start();
 	}
 
@@ -100,7 +116,7 @@ public class HBinaryPanel extends HPanel{
 			StringBuilder sbAll = new StringBuilder();
 			text.setText("");
 			int hexOffset = 0;
-			while (status != JobStatus.DONE && (value = is.read()) != -1) {
+			while (status != JobStatus.DONE && loadThread == Thread.currentThread() && (value = is.read()) != -1) {
 				// hexOffset grows only when a full row is written. After 100000 rows it is
 				// 1,600,000, and the next byte throws.
 				if(hexOffset / 16 >= MAX_LINE) {
@@ -127,9 +143,10 @@ public class HBinaryPanel extends HPanel{
 					sbHex.setLength(0);
 					sbAll.append(sbTxt.toString());
 					sbAll.append("\n");
-					// Each full row is appended as soon as it is built, so text appears while
-					// loading.
-					text.getArea().getTextArea().append(sbAll.toString());
+					// Each full row is appended on the event thread as soon as it is built, so
+					// text appears while loading.
+					String row = sbAll.toString();
+					SwingUtilities.invokeAndWait(() -> text.getArea().getTextArea().append(row));
 					sbAll.setLength(0);
 					sbTxt.setLength(0);
 					bytesCounter = 0;
@@ -153,7 +170,8 @@ public class HBinaryPanel extends HPanel{
 				sbAll.append("\t"); 
 				sbAll.append(sbTxt.toString());
 				// The last partial row gets no trailing newline.
-				text.getArea().getTextArea().append(sbAll.toString());
+				String row = sbAll.toString();
+				SwingUtilities.invokeAndWait(() -> text.getArea().getTextArea().append(row));
 				sbAll.setLength(0);
 				hexOffset += 16;
 			}

@@ -65,6 +65,19 @@ public class HBinaryPanelJobsTest {
         assertEquals(panel.getComp().getHeight(), sp.getHeight());
     }
 
+    /** A second file chosen while the first still loads shows only its own rows. */
+    @Test
+    public void secondLoadReplacesFirst() throws Exception {
+        HBinaryPanel panel = new HBinaryPanel();
+        panel.loadFile(temp(1_000_000).getAbsolutePath());
+        assertTrue(waitFor(() -> text(panel).length() > 1000, 10000));
+        panel.loadFile(temp(20).getAbsolutePath());
+        assertTrue(waitFor(() -> panel.getStatus() == JobStatus.DONE, 5000));
+        Thread.sleep(500);
+        assertEquals("00000000  41 42 43 44 45 46 47 48 49 4A 4B 4C 4D 4E 4F 50 \tABCDEFGHIJKLMNOP\n"
+                + "00000010  78 78 78 00 " + "   ".repeat(12) + "\txxx.", text(panel));
+    }
+
     /** A file over 100000 rows stops with its message. */
     @Test
     public void fileOverLimitStops() throws Exception {
