@@ -94,7 +94,7 @@ public class HCheckPopup extends HButton {
                 // Each click builds a new popup and wraps the same panel in a new scroll pane.
                 // Swing moves the panel out of its previous parent.
                 JPopupMenu pm = new JPopupMenu();
-                if (HCheckPopup.this.mapLabel.size() >= 1) {
+                if (HCheckPopup.this.mapLabel.size() > 10) {
                     pm.setPreferredSize(new Dimension(popWidth, popHeight));
                 } else {
                     pm.setPreferredSize(new Dimension(popWidth, HCheckPopup.this.mapLabel.size() * 29 + 10));
