@@ -3,6 +3,7 @@ package com.hh.frame.swingui.view.test.tab;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -227,6 +228,14 @@ class TableRowTransferHandler extends TransferHandler {
     }
 
 
+
+    /**
+     * Paste is refused (canImport takes only drops), so a cut would only delete the rows: it is
+     * turned into a COPY, which getSourceActions does not offer, and the rows stay.
+     */
+    @Override public void exportToClipboard(final JComponent comp, final Clipboard clip, final int action) {
+        super.exportToClipboard(comp, clip, action == MOVE ? COPY : action);
+    }
 
     @Override protected void exportDone(final JComponent c, final Transferable data, final int action) {
         cleanup(c, action == MOVE);

@@ -344,6 +344,19 @@ public class TabDemosTest {
 		assertEquals("a1.txt", b.getValueAt(2, 0));
 	}
 
+	@Test
+	public void dragRowsTableCutKeepsRows() throws Exception {
+		DragRowsTableTest.main(new String[0]);
+		JTable a = find(JTable.class, x -> "a0.txt".equals(x.getValueAt(0, 0)));
+		// Ctrl+X on a selected row: paste is refused, so the row must stay
+		edt(() -> {
+			a.setRowSelectionInterval(1, 1);
+			a.getActionMap().get("cut").actionPerformed(new java.awt.event.ActionEvent(a, 0, "cut"));
+		});
+		assertEquals(5, (int) edt(() -> a.getRowCount()));
+		assertEquals("a1.txt", a.getValueAt(1, 0));
+	}
+
 	static <T extends Component> T find0(Class<T> type, String text) {
 		try {
 			return find(type, c -> c instanceof JLabel ? text.equals(((JLabel) c).getText())
