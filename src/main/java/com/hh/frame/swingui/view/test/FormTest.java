@@ -30,6 +30,7 @@ import com.hh.frame.swingui.view.layout.HDivLayout;
 import com.hh.frame.swingui.view.layout.HGridLayout;
 import com.hh.frame.swingui.view.test.images.ImageUtil;
 import com.hh.frame.swingui.view.ui.HHSwingUi;
+import com.hh.frame.swingui.view.util.PopPaneUtil;
 import com.hh.frame.swingui.view.util.VerifyUtil;
 
 import java.awt.Color;
@@ -423,16 +424,14 @@ public class FormTest {
 
 	/**
 	 * Copies on a new thread so the UI stays responsive. The button is disabled by the caller and
-	 * re-enabled here only after both streams close. For an empty source the first read returns
-	 * -1, so the percentage division never runs.
+	 * re-enabled here only after both streams close, also when the copy fails, which is shown as an
+	 * error. For an empty source the first read returns -1, so the percentage division never runs.
 	 */
 	private static void copyFile(String source, String target, HButton btn) {
 		new Thread(() -> {
-			try {
-				File file = new File(source);
-				File newFile = new File(target + File.separator + file.getName());
-				FileOutputStream fop = new FileOutputStream(newFile);
-				InputStream in = new FileInputStream(file);
+			File file = new File(source);
+			File newFile = new File(target + File.separator + file.getName());
+			try (InputStream in = new FileInputStream(file); FileOutputStream fop = new FileOutputStream(newFile)) {
 				byte[] bytes = new byte[1024];
 				int c;
 				while ((c = in.read(bytes)) != -1) {
@@ -441,12 +440,11 @@ public class FormTest {
 					long n = newFile.length() * 100 / file.length();
 					progressBar.setValue((n + ""));
 				}
-				in.close();
-				fop.close();
-				btn.setEnabled(true);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				SwingUtilities.invokeLater(() -> PopPaneUtil.error(ex));
 			}
+			btn.setEnabled(true);
 		}).start();
 	}
 

@@ -9,11 +9,14 @@ import com.hh.frame.swingui.view.input.ProgressBarInput;
 import com.hh.frame.swingui.view.input.fc.DirChooserInput;
 import com.hh.frame.swingui.view.input.fc.FileChooserInput;
 import com.hh.frame.swingui.view.ui.HHSwingUi;
+import com.hh.frame.swingui.view.util.PopPaneUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+
+import javax.swing.SwingUtilities;
 
 public class ProgressBarTest {
     private static ProgressBarInput progressBar;
@@ -61,13 +64,11 @@ public class ProgressBarTest {
     private static void copyFile(String source, String target, HButton btn) {
         // Copies on its own thread so the event thread keeps handling input during the copy.
         new Thread(() -> {
-            try {
-                File file = new File(source);
-                // Keeps the source name inside the chosen directory, e.g. "/tmp" and "a.txt" give
-                // "/tmp/a.txt" on Unix.
-                File newFile = new File(target + File.separator + file.getName());
-                FileOutputStream fop = new FileOutputStream(newFile);
-                InputStream in = new FileInputStream(file);
+            File file = new File(source);
+            // Keeps the source name inside the chosen directory, e.g. "/tmp" and "a.txt" give
+            // "/tmp/a.txt" on Unix.
+            File newFile = new File(target + File.separator + file.getName());
+            try (InputStream in = new FileInputStream(file); FileOutputStream fop = new FileOutputStream(newFile)) {
                 byte[] bytes = new byte[1024];
                 int c;
                 while ((c = in.read(bytes)) != -1) {
@@ -79,13 +80,13 @@ public class ProgressBarTest {
                     // gives 100.
                     progressBar.setValue(n + "");
                 }
-                in.close();
-                fop.close();
-                // Re-enabled only after both streams are closed.
-                btn.setEnabled(true);
             } catch (Exception ex) {
+                // A failed copy, e.g. with no source chosen, is shown as an error.
                 ex.printStackTrace();
+                SwingUtilities.invokeLater(() -> PopPaneUtil.error(ex));
             }
+            // Re-enabled only after both streams are closed, also when the copy failed.
+            btn.setEnabled(true);
         }).start();
     }
 

@@ -175,6 +175,28 @@ public class InputJobsTest {
 		assertEquals(src.length(), new File(dir, src.getName()).length());
 	}
 
+	/** 没选源文件就点开始复制: ProgressBarTest和FormTest都报错, 按钮恢复可用 */
+	@Test
+	public void copyWithoutSourceReportsAndReenables() throws Exception {
+		ProgressBarTest.main(null);
+		Method m = FormTest.class.getDeclaredMethod("getCopyFilePanel");
+		m.setAccessible(true);
+		AbstractButton[] btn = new AbstractButton[2];
+		edt(() -> {
+			try {
+				btn[1] = button(((HPanel) m.invoke(null)).getComp(), "开始复制");
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			btn[0] = findShown(AbstractButton.class, b -> "开始复制".equals(b.getText()));
+			for (AbstractButton b : btn) b.doClick();
+		});
+		for (int i = 0; i < 50 && !(btn[0].isEnabled() && btn[1].isEnabled()); i++) Thread.sleep(100);
+		assertTrue(btn[0].isEnabled() && btn[1].isEnabled());
+		edt(() -> assertEquals(2, java.util.Arrays.stream(Window.getWindows()).filter(w -> w.isShowing()
+				&& find(w, JOptionPane.class, p -> p.getMessageType() == JOptionPane.ERROR_MESSAGE) != null).count()));
+	}
+
 	static void click(String text) throws Exception {
 		edt(() -> findShown(AbstractButton.class, b -> text.equals(b.getText())).doClick());
 	}
