@@ -305,7 +305,9 @@ public class ClipboardUtilTest {
 				// getRtf() reader then fills the view, since readRtf has already read the first
 				// one.
 				rtfSFile = readRtf();
-				rtfPane.getEditorKit().read(ClipboardUtil.getRtf(), rtfPane.getDocument(), 0);
+				try (Reader rtf = ClipboardUtil.getRtf()) {
+					rtfPane.getEditorKit().read(rtf, rtfPane.getDocument(), 0);
+				}
 				lastPanel.setFoot(rtfDPanel.getComp());
 				break;
 			case STRING : // 文本字符串
@@ -529,12 +531,13 @@ public class ClipboardUtilTest {
 		File temp = File.createTempFile("tmp", ".rtf", tempDir);
 		int wholeLength = 0;
 		OutputStreamWriter osw = null;
+		Reader reader = null;
 		try {
 			osw = new OutputStreamWriter(new FileOutputStream(temp));
 			// Copies in 1024-char chunks: a 2500-char rtf is written as 1024, 1024 and 452.
 			// wholeLength stays 0, so each chunk starts at the front of the buffer.
 			char[] c = new char[1024];
-			Reader reader = ClipboardUtil.getRtf();
+			reader = ClipboardUtil.getRtf();
 			int leng;
 			while ((leng = reader.read(c)) != -1) {
 				osw.write(c, wholeLength, leng);
@@ -544,6 +547,7 @@ public class ClipboardUtilTest {
 		} finally {
 			// Errors on close are swallowed, and the file is returned anyway.
 			IOUtils.closeQuietly(osw);
+			IOUtils.closeQuietly(reader);
 		}
 	}
 }

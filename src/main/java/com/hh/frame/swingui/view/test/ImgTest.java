@@ -77,10 +77,11 @@ public class ImgTest {
 					try {
 						ImgUtil.expImg(img.getImg(),
 								ImgUtil.ImgType.valueOf(m.get(desc).toUpperCase()), imgFile);
+						PopPaneUtil.info("保存在\n"+imgFile.getAbsolutePath());
 					} catch (IOException e) {
 						e.printStackTrace();
+						PopPaneUtil.error(e);
 					}
-					PopPaneUtil.info("保存在\n"+imgFile.getAbsolutePath());
 				}
 			}
 		};

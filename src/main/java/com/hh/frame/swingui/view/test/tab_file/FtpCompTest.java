@@ -35,21 +35,24 @@ public class FtpCompTest {
                     FtpFile f = (FtpFile) HHFileUtil.newFtpFile(System.getProperty("ftp.host", "192.168.2.189"),
                             Integer.getInteger("ftp.port", 21), System.getProperty("ftp.user", "test"),
                             System.getProperty("ftp.password", "<password>"));
-                    // The directory is changed before the component is built, so the component
-                    // starts in it.
-                    f.cd(input.getValue());
-                    DirPopMenu dirMenu = new DirPopMenu();
-                    TabFileComp tc = new TabFileComp(f, dirMenu, new FilePopMenu());
-                    HDialog dialog = new HDialog() {
-                        @Override
-                        protected void closeEvent() {
-                            dispose();
-                        }
-                    };
-                    dialog.setRootPanel(tc.getPanel());
-                    dialog.show();
-
-                    f.close();
+                    try {
+                        // The directory is changed before the component is built, so the component
+                        // starts in it.
+                        f.cd(input.getValue());
+                        DirPopMenu dirMenu = new DirPopMenu();
+                        TabFileComp tc = new TabFileComp(f, dirMenu, new FilePopMenu());
+                        HDialog dialog = new HDialog() {
+                            @Override
+                            protected void closeEvent() {
+                                dispose();
+                            }
+                        };
+                        dialog.setRootPanel(tc.getPanel());
+                        dialog.show();
+                    } finally {
+                        // Also after a failed cd, so each click releases its connection.
+                        f.close();
+                    }
                 } catch (Exception e) {
                     // Connection or cd failures are only printed, and no dialog is shown.
                     e.printStackTrace();
