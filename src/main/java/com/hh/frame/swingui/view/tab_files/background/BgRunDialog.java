@@ -38,7 +38,7 @@ public class BgRunDialog {
     private final HTable table;
     private ImageIcon icon;
     /**
-     * Maps a table row index to its task. refresh fills it in the same order as the loaded rows,
+     * Maps a table row index to its task. refresh refills it in the same order as the loaded rows,
      * and the buttons look tasks up by selected row.
      */
     private final HashMap<Integer, BgTask> map = new HashMap<Integer, BgTask>();
@@ -136,6 +136,8 @@ public class BgRunDialog {
         BgRunMgr.refreshTask();
         List<BgTask> list = BgRunMgr.getTask();
         List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
+        // Rows of pruned tasks must not stay behind in the map.
+        map.clear();
         for (int i = 0; i < list.size(); i++) {
             BgTask task = list.get(i);
             Map<String, String> values = new HashMap<String, String>();
@@ -148,11 +150,12 @@ public class BgRunDialog {
             } else {
                 values.put("op", Boolean.FALSE.toString());
             }
-            // "status" is "true" whenever the task has a non-blank last error message.
+            // "status" is "false" when the task has a non-blank last error message, "true" once it
+            // is done without one, and left null (the running icon) while it still runs.
             if (!StringUtils.isBlank(task.getIProgress().getLogBean().getLastErrMsg())) {
-                values.put("status", Boolean.TRUE.toString());
-            } else {
                 values.put("status", Boolean.FALSE.toString());
+            } else if (task.isDone()) {
+                values.put("status", Boolean.TRUE.toString());
             }
             maps.add(values);
 

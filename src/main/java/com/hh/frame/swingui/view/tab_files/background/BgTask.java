@@ -56,6 +56,8 @@ public class BgTask extends SwingWorker<Boolean, ProgressInfo> {
                 progress.quit();
                 service.isShutdown();
                 this.hide();
+                // Keeps process() from showing the dialog again while the task winds down.
+                runBackground = true;
 
             }
 
@@ -137,7 +139,7 @@ public class BgTask extends SwingWorker<Boolean, ProgressInfo> {
     protected void done() {
         try {
             // get() rethrows a doInBackground exception as ExecutionException, which the catch
-            // below reports.
+            // below reports after disposing the progress dialog.
             boolean state = this.get();
             if (!state) {
                 if (dialog != null) {
@@ -149,6 +151,7 @@ public class BgTask extends SwingWorker<Boolean, ProgressInfo> {
             this.dialog.dispose();
             this.dialog = null;
         } catch (Exception e) {
+            this.dialog.dispose();
             PopPaneUtil.error(TabFileUtil.getParentWindow().getWindow(), e);
         } finally {
             service.shutdown();
