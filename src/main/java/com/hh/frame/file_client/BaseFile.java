@@ -13,6 +13,7 @@ public class BaseFile {
     private long size;
     private String absolutePath;
     private long accessTime;
+    private long modifyTime;
     private long createTime;
     private String permissionsString;
     private fileType type;
@@ -67,6 +68,17 @@ public class BaseFile {
 
     public void setAccessTime(long accessTime) {
         this.accessTime = accessTime;
+    }
+
+    /**
+     * 毫秒
+     */
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
     }
 
     public long getCreateTime() {

@@ -160,6 +160,7 @@ public class FtpFile implements IFile {
         Calendar c = f.getTimestamp();
         long t = c == null ? 0 : c.getTimeInMillis();
         b.setAccessTime(t);
+        b.setModifyTime(t);
         b.setCreateTime(t);
         if (f.isSymbolicLink()) {
             b.setType(BaseFile.fileType.link);

@@ -106,6 +106,7 @@ public class LocalFile implements IFile {
         BasicFileAttributes ra = Files.readAttributes(p, BasicFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
         b.setSize(f.isDirectory() ? 0 : f.length());
         b.setAccessTime(ra.lastAccessTime().toMillis());
+        b.setModifyTime(ra.lastModifiedTime().toMillis());
         b.setCreateTime(ra.creationTime().toMillis());
         if (ra.isSymbolicLink()) {
             b.setType(BaseFile.fileType.link);

@@ -165,6 +165,7 @@ public class SFtpFile implements IFile {
         b.setDir(a.isDir());
         b.setSize(a.isDir() ? 0 : a.getSize());
         b.setAccessTime(a.getATime() * 1000L);
+        b.setModifyTime(a.getMTime() * 1000L);
         b.setCreateTime(a.getMTime() * 1000L);
         b.setPermissionsString(a.getPermissionsString());
         if (a.isLink()) {

@@ -86,7 +86,7 @@ public class DirPanel extends PkgBasePanel {
                     row1.put(FileTablebHeader.fileName.name(), f.getName());
                     row1.put(FileTablebHeader.fileIsDir.name(), String.valueOf(f.isDir()));
                     row1.put(FileTablebHeader.createTime.name(), DateUtil.dateToStr(new Date(f.getCreateTime()), false));
-                    row1.put(FileTablebHeader.modifyTime.name(), DateUtil.dateToStr(new Date(f.getAccessTime()), false));
+                    row1.put(FileTablebHeader.modifyTime.name(), DateUtil.dateToStr(new Date(f.getModifyTime()), false));
                     tabData.add(row1);
                     this.fileCount = this.fileCount + 1;
                 }

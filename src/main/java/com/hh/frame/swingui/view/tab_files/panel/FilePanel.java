@@ -57,7 +57,7 @@ public class FilePanel extends PkgBasePanel {
                     // empty string.
                     row1.put(FileTablebHeader.fileType.name(), FilenameUtils.getExtension(f.getName()));
                     row1.put(FileTablebHeader.createTime.name(), DateUtil.dateToStr(new Date(f.getCreateTime()), false));
-                    row1.put(FileTablebHeader.modifyTime.name(), DateUtil.dateToStr(new Date(f.getAccessTime()), false));
+                    row1.put(FileTablebHeader.modifyTime.name(), DateUtil.dateToStr(new Date(f.getModifyTime()), false));
                     tabData.add(row1);
                     this.fileCount = fileCount + 1;
                 }

@@ -2,6 +2,7 @@ package com.hh.frame.swingui.view.tab_files.panel;
 
 import static org.junit.Assert.*;
 
+import com.hh.frame.common.util.DateUtil;
 import com.hh.frame.file_client.HHFileUtil;
 import com.hh.frame.file_client.IFile;
 import com.hh.frame.swingui.view.container.HBarPanel;
@@ -10,6 +11,10 @@ import com.hh.frame.swingui.view.tab_files.Gui;
 import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.BasicFileAttributeView;
+import java.nio.file.attribute.FileTime;
+import java.util.Date;
 
 import javax.swing.JTable;
 
@@ -43,6 +48,26 @@ public class PanelsTest extends Gui {
         click(TabFileUtil.getLang("up"));
         until("parent", () -> f.getPath().equals(tmp.getRoot().getParent()));
         until("ls", () -> t.getRowCount() > 0);
+    }
+
+    @Test
+    public void dirPanelShowsModifyTime() throws Exception {
+        IFile f = folder();
+        // modified in 2000, last read in 2010
+        Files.getFileAttributeView(new File(tmp.getRoot(), "d1").toPath(), BasicFileAttributeView.class)
+                .setTimes(FileTime.fromMillis(946684800000L), FileTime.fromMillis(1262304000000L), null);
+        DirPanel p = edt(() -> new DirPanel(new HBarPanel(), f));
+        JTable t = show(p, f);
+        String cells = edt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (int r = 0; r < t.getRowCount(); r++) {
+                for (int c = 0; c < t.getColumnCount(); c++) {
+                    sb.append(t.getValueAt(r, c)).append('|');
+                }
+            }
+            return sb.toString();
+        });
+        assertTrue(cells, cells.contains(DateUtil.dateToStr(new Date(946684800000L), false)));
     }
 
     @Test
