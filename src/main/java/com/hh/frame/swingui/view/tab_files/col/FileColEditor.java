@@ -10,6 +10,7 @@ import com.hh.frame.swingui.view.tab.RowStatus;
 import com.hh.frame.swingui.view.tab_files.common.FileTablebHeader;
 import com.hh.frame.swingui.view.tab_files.utils.TabFileUtil;
 import com.hh.frame.swingui.view.util.FileIconUtil;
+import com.hh.frame.swingui.view.util.PopPaneUtil;
 
 import java.awt.Component;
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class FileColEditor extends AbstractCellEditor implements TableCellEditor
 				try
 				{
 					// The file is renamed before the row is touched. On failure the row stays as
-					// it was and the error is only printed.
+					// it was, the error is shown and editing is cancelled.
 					boolean success = iFile.rename(oldValue, newValue);
 					if (!success)
 					{
@@ -116,7 +117,8 @@ public class FileColEditor extends AbstractCellEditor implements TableCellEditor
 				}
 				catch (Exception e)
 				{
-					e.printStackTrace();
+					PopPaneUtil.error(TabFileUtil.getParentWindow().getWindow(), e);
+					fireEditingCanceled();
 				}
 				
 			}

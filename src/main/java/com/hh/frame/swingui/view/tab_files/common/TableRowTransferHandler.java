@@ -16,6 +16,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceMotionListener;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,6 +51,11 @@ public class TableRowTransferHandler extends TransferHandler
 	private final IFile f;
 	private static final long serialVersionUID = -500895339991291391L;
 	private final JWindow window = new JWindow();
+	/**
+	 * Added to the shared default drag source only from createTransferable to exportDone, so the
+	 * drag source does not keep every handler and its table alive.
+	 */
+	private final DragSourceMotionListener motionListener;
 	
 	public TableRowTransferHandler(IFile f, HFileTable table)
 	{
@@ -73,12 +79,12 @@ public class TableRowTransferHandler extends TransferHandler
 		window.add(label);
 		window.setAlwaysOnTop(true);
 		window.setBackground(new Color(0, true));
-		DragSource.getDefaultDragSource().addDragSourceMotionListener(event ->
+		motionListener = event ->
 		{
 			Point pt = event.getLocation();
 			pt.translate(20, 15);
 			window.setLocation(pt);
-		});
+		};
 	}
 	
 	@Override
@@ -88,6 +94,7 @@ public class TableRowTransferHandler extends TransferHandler
 		// exportDone hides it again.
 		if (c.getRootPane() != null)
 			c.getRootPane().getGlassPane().setVisible(true);
+		DragSource.getDefaultDragSource().addDragSourceMotionListener(motionListener);
 		try
 		{
 			List<BaseFile> fList = new ArrayList<>();
@@ -322,9 +329,10 @@ public class TableRowTransferHandler extends TransferHandler
 			lastCutSourceTable = null;
 		}
 		
-		// Hides the glass pane shown in createTransferable.
+		// Hides the glass pane and removes the listener added in createTransferable.
 		if (c.getRootPane() != null)
 			c.getRootPane().getGlassPane().setVisible(false);
+		DragSource.getDefaultDragSource().removeDragSourceMotionListener(motionListener);
 		
 	}
 }

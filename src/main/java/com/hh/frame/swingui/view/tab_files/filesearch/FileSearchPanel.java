@@ -90,11 +90,10 @@ public abstract class FileSearchPanel {
                     FileSearchPanel.this.search();
                 } catch (Exception e) {
                     PopPaneUtil.error(TabFileUtil.getParentWindow().getWindow(), e);
+                    // Re-enables the text field after an error; while a search runs it stays
+                    // disabled until done() or the stop button.
+                    input.setEnabled(true);
                 }
-
-                // Re-enables the text field that searchPrepare just disabled, including after an
-                // error.
-                input.setEnabled(true);
             }
 
         };
@@ -259,7 +258,10 @@ public abstract class FileSearchPanel {
 
     //停止搜索
     public void stopSearch() {
-        worker.stopSearch();
+        // No worker exists before the first search.
+        if (worker != null) {
+            worker.stopSearch();
+        }
     }
 
     protected abstract void enterDir(String dir);

@@ -113,6 +113,8 @@ class AttrComp {
 		HButton button = new HButton(TabFileUtil.getLang("cancel")) {
 			@Override
 			protected void onClick() {
+				// dispose raises no windowClosing, so the count is stopped here.
+				sizeCount.stopTask();
 				dialog.dispose();
 			}
 		};
@@ -129,6 +131,7 @@ class AttrComp {
 							file.getIfile().rename(file.getName(), nameInput.getValue());
 						}
 					}
+					sizeCount.stopTask();
 					dialog.dispose();
 				} catch (Exception e) {
 					PopPaneUtil.error(TabFileUtil.getParentWindow().getWindow(), e);
@@ -223,8 +226,9 @@ class AttrComp {
 		}
 
 		public void stopTask() {
-			// The counter is stopped only while it has not reached DONE.
-			if (count.getStatus() != JobStatus.DONE) {
+			// The counter is stopped only while it has not reached DONE; it is null until the
+			// background thread has created it, and for an unsupported file type.
+			if (count != null && count.getStatus() != JobStatus.DONE) {
 				count.stopCount();
 			}
 			if (!es.isTerminated()) {
