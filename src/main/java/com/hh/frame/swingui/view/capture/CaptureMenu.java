@@ -198,11 +198,10 @@ public class CaptureMenu extends JWindow {
 	public void matchLocate(Point p) {
 		setLocation(p);
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-		int h = barHeight;
 		int selH = selComp.getHeight();
 		// The submenu goes below if the space under the bar exceeds its height. E.g. a 1080px
 		// screen with p.y=1000 leaves 50px.
-		if (d.height - p.y - h > selH) {
+		if (d.height - p.y - barHeight > selH) {
 			this.getContentPane().remove(selComp.getComp());
 			this.getContentPane().add(selComp.getComp(), BorderLayout.SOUTH);
 			selComp.setGuideTop(true);

@@ -301,13 +301,13 @@ class CapturePanel extends JPanel implements MouseListener, MouseMotionListener 
 	private int getMascoSize() {
 		switch (menu.selComp.getCurrentSize()) {
 		case thick:
-			return (int)3;
+			return 3;
 		case medum:
-			return (int)2;
+			return 2;
 		case thin:
-			return (int)1;
+			return 1;
 		}
-		return (int)2;
+		return 2;
 	}
 
 	/**
@@ -316,13 +316,13 @@ class CapturePanel extends JPanel implements MouseListener, MouseMotionListener 
 	private int getNarrowSize() {
 		switch (menu.selComp.getCurrentSize()) {
 		case thick:
-			return (int)18;
+			return 18;
 		case medum:
-			return (int)10;
+			return 10;
 		case thin:
-			return (int)6;
+			return 6;
 		}
-		return (int)6;
+		return 6;
 	}
 
 	/**

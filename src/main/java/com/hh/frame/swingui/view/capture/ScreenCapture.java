@@ -139,6 +139,6 @@ public class ScreenCapture extends JWindow {
 		// Millisecond timestamp, so default names differ between captures.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String timeStampStr = simpleDateFormat.format(new Date());
-		return String.format("SC_%s%s%s", timeStampStr,Character.valueOf((char)46), "png");
+		return String.format("SC_%s%s%s", timeStampStr,'.', "png");
 	}
 }
