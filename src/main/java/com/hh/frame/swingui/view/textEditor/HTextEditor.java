@@ -45,7 +45,6 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
@@ -278,7 +277,7 @@ public class HTextEditor extends HFrame {
       selectFileDir = file.getParentFile();
     }
     // 判断是否已经打开了该文件
-    if (fileAlreadyOpenedOp(file)) {
+    if (fileNotYetOpened(file)) {
       String id = System.currentTimeMillis() + "";
       openNewTab(id, file.getName());
       loadFile(file, id);
@@ -348,9 +347,9 @@ public class HTextEditor extends HFrame {
               // The result values follow JOptionPane: 2 is Cancel, which keeps the tab; 0 is Yes,
               // which saves first and keeps the tab if the save is cancelled or fails. No (1) or
               // dismissing the dialog (-1) closes without saving.
-              if (flag == 2) { // 取消不关闭
+              if (flag == JOptionPane.CANCEL_OPTION) { // 取消不关闭
                 return false;
-              } else if (flag == 0) {
+              } else if (flag == JOptionPane.YES_OPTION) {
                 saveFile(bean, false);
                 return !bean.isHasUpdate(); // 未保存成功不关闭
               }
@@ -382,7 +381,7 @@ public class HTextEditor extends HFrame {
    * Returns true only when no tab holds this path yet. When a match is found, that tab is selected
    * instead, and false tells the caller not to open a second tab.
    */
-  private boolean fileAlreadyOpenedOp(File f) {
+  private boolean fileNotYetOpened(File f) {
     for (TabTextAreaBean bean : textAreaMap.values()) {
       if (bean.getF() != null) {
         if (bean.getF().getAbsolutePath().equals(f.getAbsolutePath())) { // 如果路径相通则 指向已经打开的tab
@@ -730,16 +729,16 @@ public class HTextEditor extends HFrame {
    * @param themeMenu
    */
   private void addThemes(HMenu themeMenu) {
-    for (ThemesEnum themeStr : ThemesEnum.values()) {
+    for (ThemesEnum theme : ThemesEnum.values()) {
       RadioMenuItem radioMenuItem =
-          new RadioMenuItem(themeStr.name()) {
+          new RadioMenuItem(theme.name()) {
             @Override
             protected void onAction() {
               for (RadioMenuItem item : themes) {
-                if (!item.getComp().getText().equals(themeStr.name())) {
+                if (!item.getComp().getText().equals(theme.name())) {
                   item.setSelected(false);
                 } else {
-                  setTheme(themeStr);
+                  setTheme(theme);
                   item.setSelected(true);
                 }
               }
@@ -857,12 +856,12 @@ public class HTextEditor extends HFrame {
     // The selected tab index is used as a position in textAreaMap, so tabs and map entries must be
     // added and removed in the same order. This needs at least one open tab, which is why onClose
     // and show open a blank tab whenever the map is empty.
-    int index = ((JTabbedPane) tabPanel.getComp()).getSelectedIndex();
+    int index = tabPanel.getComp().getSelectedIndex();
     return (TabTextAreaBean) textAreaMap.values().toArray()[index];
   }
 
   private StatusBar getCurrentStatusBar() {
-    int index = ((JTabbedPane) tabPanel.getComp()).getSelectedIndex();
+    int index = tabPanel.getComp().getSelectedIndex();
     // Relies on statusBarMap keeping the same order as textAreaMap and the tabs; both are filled
     // in openNewTab and emptied together in onClose.
     return (StatusBar) statusBarMap.values().toArray()[index];

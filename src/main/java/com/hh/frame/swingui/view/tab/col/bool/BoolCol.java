@@ -2,7 +2,6 @@ package com.hh.frame.swingui.view.tab.col.bool;
 
 import com.hh.frame.swingui.view.tab.col.abs.AbsCol;
 
-import java.awt.Component;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.Icon;
@@ -84,7 +83,7 @@ public class BoolCol extends AbsCol {
 			c.setToolTipText(b == null ? null : b ? trueTip : falseTip);
 			c.setOpaque(true);
 			c.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
-			return (Component) c;
+			return c;
 		};
 	}
 }
