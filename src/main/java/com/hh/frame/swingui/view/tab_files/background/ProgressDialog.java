@@ -92,10 +92,10 @@ public class ProgressDialog {
 
         innerPanel.add(bar);
 
-        LabelInput labelInput1 = new LabelInput(TabFileUtil.getLang("running"));
+        LabelInput runningLabel = new LabelInput(TabFileUtil.getLang("running"));
 
-        labelInput1.setAlign(AlignEnum.LEFT);
-        innerPanel.add(labelInput1);
+        runningLabel.setAlign(AlignEnum.LEFT);
+        innerPanel.add(runningLabel);
 
         curInfoInput = new HArea();
         innerPanel.add(curInfoInput);

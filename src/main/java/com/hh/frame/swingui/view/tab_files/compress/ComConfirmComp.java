@@ -44,9 +44,9 @@ public class ComConfirmComp {
      * source's parent directory.
      */
     public ComConfirmComp(File f, ComFormatType type){
-        HDivLayout divLHDivLayout = new HDivLayout();
-        divLHDivLayout.setTopHeight(10);
-        panel = new HPanel(divLHDivLayout);
+        HDivLayout panelLayout = new HDivLayout();
+        panelLayout.setTopHeight(10);
+        panel = new HPanel(panelLayout);
 
         //name
         HGridLayout layout = new HGridLayout(GridSplitEnum.C2, GridSplitEnum.C7, GridSplitEnum.C3);

@@ -38,9 +38,9 @@ public class UnComConfirmComp {
     public UnComConfirmComp(File f){
         // Null when the file name has neither suffix; show() then refuses to open the dialog.
         this.type = CompressUtil.getComFormatType(f.getName());
-        HDivLayout divLHDivLayout = new HDivLayout();
-        divLHDivLayout.setTopHeight(10);
-        panel = new HPanel(divLHDivLayout);
+        HDivLayout panelLayout = new HDivLayout();
+        panelLayout.setTopHeight(10);
+        panel = new HPanel(panelLayout);
 
         //name
         HGridLayout layout = new HGridLayout(GridSplitEnum.C2, GridSplitEnum.C7, GridSplitEnum.C3);

@@ -30,17 +30,16 @@ public class SameNameFileHandler implements IFileConfirm {
         // conflicts.
         FileConfirm dialog = new FileConfirm(sourceFileName, count);
         // showDialog later resizes this dialog to 500x180.
-        HDialog hide = new HDialog(TabFileUtil.getParentWindow(), 800, 500, true);
+        HDialog confirmDialog = new HDialog(TabFileUtil.getParentWindow(), 800, 500, true);
         if (TabFileUtil.getDialogIcon() != null) {
-            hide.setIconImage(TabFileUtil.getDialogIcon());
+            confirmDialog.setIconImage(TabFileUtil.getDialogIcon());
         }
         // Old and new values differ, so PropertyChangeSupport delivers both events, synchronously
         // on the calling thread.
         changes.firePropertyChange(PROPERTY_DIALOG_IS_SHOW, false, true);
-        dialog.showDialog(hide);
+        dialog.showDialog(confirmDialog);
         changes.firePropertyChange(PROPERTY_DIALOG_IS_SHOW, true, false);
-        ConfirmResult map = dialog.getResult();
-        return map;
+        return dialog.getResult();
     }
 
     /**
@@ -52,14 +51,13 @@ public class SameNameFileHandler implements IFileConfirm {
         DirConfirm dialog = new DirConfirm(sourceFileName, count);
         // Here the "shown" event fires before the dialog is built, unlike in handlerFile.
         changes.firePropertyChange(PROPERTY_DIALOG_IS_SHOW, false, true);
-        HDialog hide = new HDialog(TabFileUtil.getParentWindow(), 800, 500, true);
+        HDialog confirmDialog = new HDialog(TabFileUtil.getParentWindow(), 800, 500, true);
         if (TabFileUtil.getDialogIcon() != null) {
-            hide.setIconImage(TabFileUtil.getDialogIcon());
+            confirmDialog.setIconImage(TabFileUtil.getDialogIcon());
         }
-        dialog.showDialog(hide);
+        dialog.showDialog(confirmDialog);
         changes.firePropertyChange(PROPERTY_DIALOG_IS_SHOW, true, false);
-        ConfirmResult map = dialog.getResult();
-        return map;
+        return dialog.getResult();
     }
 
     public void addPropertyChangeListener(PropertyChangeListener l) {
@@ -78,8 +76,8 @@ public class SameNameFileHandler implements IFileConfirm {
         try {
             HHSwingUi.init();
             SameNameFileHandler handler = new SameNameFileHandler();
-            ConfirmResult maps = handler.handlerDir("test", 1);
-            System.out.println(maps);
+            ConfirmResult result = handler.handlerDir("test", 1);
+            System.out.println(result);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -169,7 +169,7 @@ public abstract class FileSearchPanel {
                     HTabRowBean bean = table.getRowBean(row);
                     // filePath holds the parent directory computed by getParentPath, not the
                     // file's own path.
-                    enterDir((String) bean.getCurrRow().get(FileTablebHeader.filePath.name()));
+                    enterDir(bean.getCurrRow().get(FileTablebHeader.filePath.name()));
                 } catch (Exception e) {
                     PopPaneUtil.error(TabFileUtil.getParentWindow().getWindow(), e);
                 }
@@ -236,7 +236,7 @@ public abstract class FileSearchPanel {
         List<Map<String, String>> maps = toTableData(bs);
         table.add(maps);
         // fileIsDir is stored as the text "true" or "false", so it is compared as a string.
-        long count = table.getRowBeans(null).stream().filter(user -> Boolean.TRUE.toString().equals(user.getCurrRow().get(FileTablebHeader.fileIsDir.name()))).count();
+        long count = table.getRowBeans(null).stream().filter(row -> Boolean.TRUE.toString().equals(row.getCurrRow().get(FileTablebHeader.fileIsDir.name()))).count();
         setFootLabelValue(table.getRowCount(), (int) count);
 
     }

@@ -6,7 +6,6 @@ import com.hh.frame.file_client.IFile;
 import com.hh.frame.swingui.view.container.HDialog;
 import com.hh.frame.swingui.view.hmenu.HMenuItem;
 import com.hh.frame.swingui.view.hmenu.PkgMenuItem;
-import com.hh.frame.swingui.view.tab.HTabRowBean;
 import com.hh.frame.swingui.view.tab.HTable;
 import com.hh.frame.swingui.view.tab.menu.body.AbsTabBodyPopMenu;
 import com.hh.frame.swingui.view.tab_files.common.HFileTable;
@@ -155,11 +154,10 @@ abstract class PkgPopMenu extends AbsTabBodyPopMenu {
 	/**
 	 * Returns the first selected row as a local File, or null if resolving it throws.
 	 */
-	private java.io.File getLocalSelectFile() {
+	private File getLocalSelectFile() {
 		try {
-			BaseFile bs = f.getChildFile(TabFileUtil.getFileName((HTabRowBean) tab.getSelectedRowBeans().get(0)));
-			File file = new File(bs.getAbsolutePath());
-			return file;
+			BaseFile bs = f.getChildFile(TabFileUtil.getFileName(tab.getSelectedRowBeans().get(0)));
+			return new File(bs.getAbsolutePath());
 		} catch (Exception e) {
 			return null;
 		}
@@ -200,7 +198,7 @@ abstract class PkgPopMenu extends AbsTabBodyPopMenu {
 		zipItem.setEnabled(tab.getComp().getSelectedRowCount() == 1);
 		if (f.getType() == FileTypeEnum.local) {
 			if (tab.getComp().getSelectedRowCount() == 1) {
-				String name = TabFileUtil.getFileName((HTabRowBean) tab.getSelectedRowBeans().get(0));
+				String name = TabFileUtil.getFileName(tab.getSelectedRowBeans().get(0));
 				if (name.endsWith(".zip") || name.endsWith(".tar.gz")) {
 					uncompItem.setEnabled(true);
 				}
@@ -235,7 +233,7 @@ abstract class PkgPopMenu extends AbsTabBodyPopMenu {
 	protected void showAttr() {
 		try {
 			if (tab.getSelectedRowBeans().size() > 0) {
-				BaseFile bs = f.getChildFile(TabFileUtil.getFileName((HTabRowBean) tab.getSelectedRowBeans().get(0)));
+				BaseFile bs = f.getChildFile(TabFileUtil.getFileName(tab.getSelectedRowBeans().get(0)));
 				AttrComp comp = new AttrComp(bs);
 				HDialog dialog = new HDialog(500, 500);
 				if (TabFileUtil.getDialogIcon() != null) {

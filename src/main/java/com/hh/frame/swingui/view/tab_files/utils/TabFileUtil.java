@@ -81,9 +81,9 @@ public class TabFileUtil {
 	public static String getFileName(HTabRowBean b) {
 		String fileName;
 		if (b.getCurrRow() != null && b.getCurrRow().get(FileTablebHeader.fileName.name()) != null) {
-			fileName = (String) b.getCurrRow().get(FileTablebHeader.fileName.name());
+			fileName = b.getCurrRow().get(FileTablebHeader.fileName.name());
 		} else {
-			fileName = (String) b.getOldRow().get(FileTablebHeader.fileName.name());
+			fileName = b.getOldRow().get(FileTablebHeader.fileName.name());
 		}
 		return fileName;
 	}
