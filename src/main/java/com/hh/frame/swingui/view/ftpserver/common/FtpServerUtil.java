@@ -199,8 +199,7 @@ public class FtpServerUtil {
             FtpUserConfig anonymous = new FtpUserConfig(FtpConstants.ANONYMOUS_NAME);
             anonymous.setHomeDirectory(FtpConstants.ROOT_HOME);
             anonymous.setPassword("");
-            JsonObject adminJson = FtpServerUtil.userConfigToJson(admin, anonymous);
-            FtpServerUtil.writeJsonToConfig(adminJson);
+            FtpServerUtil.writeJsonToConfig(FtpServerUtil.userConfigToJson(admin, anonymous));
         }
     }
 

@@ -38,7 +38,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	 *
 	 */
 	public FtpJsonUsrManger() throws IOException {
-		super("admin", new Md5PasswordEncryptor());
+		super(FtpConstants.ADMIN_NAME, new Md5PasswordEncryptor());
 		if (FtpServerUtil.userConfigFile == null) {
 			FtpServerUtil.initConfigFile();
 		}
@@ -63,7 +63,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	 * @param passwordEncryptor 密码加密器
 	 */
 	public FtpJsonUsrManger(File configFile, PasswordEncryptor passwordEncryptor) throws IOException {
-		super("admin", passwordEncryptor);
+		super(FtpConstants.ADMIN_NAME, passwordEncryptor);
 
 		this.configFile = configFile;
 		
@@ -85,7 +85,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 			FtpUserConfig userConfig = new FtpUserConfig(usrMap.get(userName));
 			userConfig.setPassword(null);
 			if (user.getHomeDirectory() == null) {
-				userConfig.setHomeDirectory("/");
+				userConfig.setHomeDirectory(FtpConstants.ROOT_HOME);
 			}
 			return userConfig.toFtpUser();
 		}
@@ -132,8 +132,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 				userConfig.setHomeDirectory(FtpConstants.ROOT_HOME);
 			}
 		}
-		JsonObject userConfigToJson = FtpServerUtil.userConfigToJson(array);
-		FtpServerUtil.writeJsonToConfig(userConfigToJson, getConfigFile());
+		FtpServerUtil.writeJsonToConfig(FtpServerUtil.userConfigToJson(array), getConfigFile());
 	}
 	
 	public void refresh() throws IOException {
@@ -160,7 +159,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 				return;
 			}
 			this.usrMap.put(name, user);
-			this.writeToJson();;
+			this.writeToJson();
 		} catch (IOException e) {
 			throw new FtpException(e.getMessage(), e);
 		}
@@ -220,8 +219,8 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 			}
 
         } else if (authentication instanceof AnonymousAuthentication) {
-            if (doesExist("anonymous")) {
-                return getUserByName("anonymous");
+            if (doesExist(FtpConstants.ANONYMOUS_NAME)) {
+                return getUserByName(FtpConstants.ANONYMOUS_NAME);
             } else {
                 throw new AuthenticationFailedException("Authentication failed");
             }
@@ -244,7 +243,7 @@ public class FtpJsonUsrManger extends AbstractUserManager {
 	public static void main(String[] args) throws IOException {
 		long start = System.currentTimeMillis();
 		FtpJsonUsrManger usrManger = new FtpJsonUsrManger();
-		System.out.println(usrManger.getUserByName("admin").getHomeDirectory());
+		System.out.println(usrManger.getUserByName(FtpConstants.ADMIN_NAME).getHomeDirectory());
 		System.out.println(System.currentTimeMillis() - start);
 	}
 

@@ -1,5 +1,6 @@
 package com.hh.frame.swingui.view.ftpserver.config;
 
+import com.hh.frame.swingui.view.ftpserver.common.FtpConstants;
 import com.hh.frame.swingui.view.ftpserver.common.FtpUser;
 
 import java.io.Serializable;
@@ -75,13 +76,13 @@ public class FtpUserConfig implements Serializable {
 
 	public FtpUserConfig(String name) {
 		this.name = name;
-		this.homeDirectory = "/";
+		this.homeDirectory = FtpConstants.ROOT_HOME;
 	}
 
 	public FtpUserConfig(String name, String password, boolean writePermission) {
 		this.name = name;
 		this.password = password;
-		this.homeDirectory = "/";
+		this.homeDirectory = FtpConstants.ROOT_HOME;
 		this.writePermission = writePermission;
 	}
 
@@ -196,8 +197,8 @@ public class FtpUserConfig implements Serializable {
 		return maxLoginPerIp;
 	}
 
-	public void setMaxLoginPerIp(int getMaxLoginPerIp) {
-		this.maxLoginPerIp = getMaxLoginPerIp;
+	public void setMaxLoginPerIp(int maxLoginPerIp) {
+		this.maxLoginPerIp = maxLoginPerIp;
 	}
 
 	/**

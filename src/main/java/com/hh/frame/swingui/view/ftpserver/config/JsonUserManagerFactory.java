@@ -1,5 +1,7 @@
 package com.hh.frame.swingui.view.ftpserver.config;
 
+import com.hh.frame.swingui.view.ftpserver.common.FtpConstants;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -13,7 +15,7 @@ public class JsonUserManagerFactory implements UserManagerFactory {
     /**
      * 管理员账户
      */
-    private String adminName = "admin";
+    private String adminName = FtpConstants.ADMIN_NAME;
     /**
      * 存储用户信息的配置文件
      */
@@ -69,7 +71,7 @@ public class JsonUserManagerFactory implements UserManagerFactory {
     
     public void setConfigFile(File configFile) throws IOException {
         this.configFile = configFile;
-        ((FtpJsonUsrManger) userManager).setConfigFile(configFile);;
+        ((FtpJsonUsrManger) userManager).setConfigFile(configFile);
     }
     
 }
