@@ -162,7 +162,7 @@ public class FormTest {
 		// Each wrapper carries the input's id, so the fill, OK and cancel buttons can find it with
 		// getHComp/getInputValue on the scroll pane. This one is registered as File_CHOOSER even
 		// though the chooser was given another name.
-		p.add(getWithLabelInput(File_CHOOSER, "选择文件夹：", (AbsInput) (new DirChooserInput("aaa"))));
+		p.add(getWithLabelInput(File_CHOOSER, "选择文件夹：", new DirChooserInput("aaa")));
 		p.add(getWithLabelInput(USER_NAME_INPUT, "用户名：", nameInput));
 		p.add(getWithLabelInput(PASSWORD_INPUT, "密码：", new PasswordInput(PASSWORD_INPUT)));
 		TextInput searchChangeInput = new TextInput(SEARCH_INPUT) {

@@ -70,11 +70,11 @@ public class SplitTest {
 					@Override
 					public void onClick() {
 						// Rebuilds all three panes with the defaults, then shows the frame again.
-						setDefaultSplit(300,800,600);
+						setDefaultSplit(300,800,defHeight);
 						hFrame.show();
 					}
 				};
-				setDefaultSplit(300,800,600);
+				setDefaultSplit(300,800,defHeight);
 				toolbar.add(resetBtn);
 				
 				//面板

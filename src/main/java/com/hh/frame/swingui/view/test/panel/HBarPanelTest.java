@@ -45,29 +45,29 @@ public class HBarPanelTest {
         // Top 20 and bottom 10, as the first input's text states.
         barLayout.setTopHeight(20);
         barLayout.setBottomHeight(10);
-        // Titled as the right-align case. Its layout keeps the default alignment, while the next
-        // panel sets LEFT explicitly.
-        HBarPanel leftAlignPanel = new HBarPanel(barLayout);
-        leftAlignPanel.setTitle("右对齐测试");
+        // Right-aligned: its layout keeps the default alignment, while the next panel sets LEFT
+        // explicitly.
+        HBarPanel rightAlignPanel = new HBarPanel(barLayout);
+        rightAlignPanel.setTitle("右对齐测试");
 
-        leftAlignPanel.add(new TextInput(null, "top:20,bottom:10"));
+        rightAlignPanel.add(new TextInput(null, "top:20,bottom:10"));
         // The 20 matches the gap to the right that this input's text describes.
-        leftAlignPanel.add(new TextInput(null, "自动宽度和右边相距20"), null, 20, null);
+        rightAlignPanel.add(new TextInput(null, "自动宽度和右边相距20"), null, 20, null);
         // The second argument is the width, as the label added to centerAlignPanel states.
-        leftAlignPanel.add(new TextInput(), 100);
-        leftAlignPanel.add(new TextInput(null, "和右边相距20"), null, 20, null);
+        rightAlignPanel.add(new TextInput(), 100);
+        rightAlignPanel.add(new TextInput(null, "和右边相距20"), null, 20, null);
 
         HBarLayout leftLayout = new HBarLayout();
         leftLayout.setAlign(AlignEnum.LEFT);
-        HBarPanel rightAlignPanel = new HBarPanel(leftLayout);
-        rightAlignPanel.setTitle("左对齐测试");
+        HBarPanel leftAlignPanel = new HBarPanel(leftLayout);
+        leftAlignPanel.setTitle("左对齐测试");
 
-        rightAlignPanel.add(new TextInput(TEXT_ID, "和左边相距20"), null, 20, null);
+        leftAlignPanel.add(new TextInput(TEXT_ID, "和左边相距20"), null, 20, null);
         HButton vBtn = new HButton("取值") {
             @Override
             public void onClick() {
                 // The cast holds because the component registered under TEXT_ID is a TextInput.
-                String v = ((TextInput) rightAlignPanel.getHComp(TEXT_ID)).getValue();
+                String v = ((TextInput) leftAlignPanel.getHComp(TEXT_ID)).getValue();
                 PopPaneUtil.info("从Panel中根据Id取值为：" + v);
             }
         };
@@ -83,17 +83,17 @@ public class HBarPanelTest {
             public void onClick() {
                 // The substitute keeps COMP_ID, so "换回来" and "隐藏" can still find whatever
                 // currently sits under that id.
-                AbsHComp comp = rightAlignPanel.getHComp(COMP_ID);
-                rightAlignPanel.replace(comp, new TextInput(COMP_ID, "我来替代"));
+                AbsHComp comp = leftAlignPanel.getHComp(COMP_ID);
+                leftAlignPanel.replace(comp, new TextInput(COMP_ID, "我来替代"));
             }
         };
         HButton cbackBtn = new HButton("换回来") {
             @Override
             public void onClick() {
-                AbsHComp comp = rightAlignPanel.getHComp(COMP_ID);
+                AbsHComp comp = leftAlignPanel.getHComp(COMP_ID);
                 // hp is kept in a final variable so the original panel can be put back. If hp is
                 // already in place, it is replaced by itself.
-                rightAlignPanel.replace(comp, hp);
+                leftAlignPanel.replace(comp, hp);
             }
         };
         HButton hideBtn = new HButton("隐藏") {
@@ -103,12 +103,12 @@ public class HBarPanelTest {
 
             @Override
             public void onClick() {
-                AbsHComp comp = rightAlignPanel.getHComp(COMP_ID);
+                AbsHComp comp = leftAlignPanel.getHComp(COMP_ID);
                 if (c % 2 == 0) {
-                    rightAlignPanel.hide(comp);
+                    leftAlignPanel.hide(comp);
                     this.setText("显示");
                 } else {
-                    rightAlignPanel.show(comp);
+                    leftAlignPanel.show(comp);
                     this.setText("隐藏");
                 }
                 c++;
@@ -122,27 +122,27 @@ public class HBarPanelTest {
             public void onClick() {
                 // Removal and re-adding alternate. The re-added input reuses ADD_RM_ID so the
                 // following removal finds it.
-                AbsHComp comp = rightAlignPanel.getHComp(ADD_RM_ID);
+                AbsHComp comp = leftAlignPanel.getHComp(ADD_RM_ID);
                 if (c % 2 == 0) {
-                    rightAlignPanel.remove(comp);
+                    leftAlignPanel.remove(comp);
                     this.setText("添加");
                 } else {
                     // c is odd here, so the texts run "新增文本1", "新增文本3", and so on.
-                    rightAlignPanel.add(new TextInput(ADD_RM_ID, "新增文本" + c));
-                    rightAlignPanel.updateUI();
+                    leftAlignPanel.add(new TextInput(ADD_RM_ID, "新增文本" + c));
+                    leftAlignPanel.updateUI();
                     this.setText("删除");
                 }
                 c++;
             }
         };
 
-        rightAlignPanel.add(vBtn, 100);
-        rightAlignPanel.add(hp);
-        rightAlignPanel.add(cBtn);
-        rightAlignPanel.add(cbackBtn);
-        rightAlignPanel.add(hideBtn);
-        rightAlignPanel.add(addRmBtn);
-        rightAlignPanel.add(new TextInput(ADD_RM_ID, "原始文本"));
+        leftAlignPanel.add(vBtn, 100);
+        leftAlignPanel.add(hp);
+        leftAlignPanel.add(cBtn);
+        leftAlignPanel.add(cbackBtn);
+        leftAlignPanel.add(hideBtn);
+        leftAlignPanel.add(addRmBtn);
+        leftAlignPanel.add(new TextInput(ADD_RM_ID, "原始文本"));
 
         HBarLayout center = new HBarLayout();
         center.setAlign(AlignEnum.CENTER);
@@ -237,8 +237,8 @@ public class HBarPanelTest {
         hFrame.setToolBar(toolBar);
         // The cast requires the frame's root panel to be an HPanel.
         HPanel rootPanel = (HPanel) hFrame.getRootPanel();
-        rootPanel.add(leftAlignPanel);
         rootPanel.add(rightAlignPanel);
+        rootPanel.add(leftAlignPanel);
         rootPanel.add(centerAlignPanel);
         rootPanel.add(vAlignBar);
         rootPanel.add(rigthCompBar);

@@ -76,7 +76,7 @@ public class TabSearchBarTest {
                 // after the text input.
                 searchBar.remove(textInput);
                 searchBar.remove(popUp);
-                searchBar.add(textInput, Integer.valueOf(400));
+                searchBar.add(textInput, 400);
                 searchBar.add(popUp);
             }
         };

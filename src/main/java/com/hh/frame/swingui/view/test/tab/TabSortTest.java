@@ -142,7 +142,7 @@ public class TabSortTest {
         line.put("c3", lineNum + "");
 
         // Always true for 20 rows. Rows at 20 or above would get no c4 key at all.
-        if (lineNum < 20) {
+        if (lineNum < totalLineNum) {
             if (lineNum % 2 == 0) {
                 line.put("c4", getSizeStr());
             } else {
