@@ -201,10 +201,9 @@ public class HTree extends AbsHComp {
         @Override
         public void mouseClicked(MouseEvent e) {
             int selRow = tool.getTree().getRowForLocation(e.getX(), e.getY());
-            boolean condition = true;
             // -1 means the click hit no row.
-            condition = condition && (selRow != -1);
-            if (condition && e.getButton() == MouseEvent.BUTTON3) {
+            boolean hitRow = selRow != -1;
+            if (hitRow && e.getButton() == MouseEvent.BUTTON3) {
                 int count = tool.getTree().getSelectionCount();
 
                 TreePath selPath = tool.getTree().getPathForLocation(e.getX(), e.getY());
@@ -238,7 +237,7 @@ public class HTree extends AbsHComp {
                 }
                 return;
             }
-            if (condition && e.getClickCount() == 2) {
+            if (hitRow && e.getClickCount() == 2) {
                 TreePath selPath = tool.getTree().getPathForLocation(e.getX(), e.getY());
                 BaseNode treeNode = (BaseNode) selPath.getLastPathComponent();
                 if (treeNode != null) {
@@ -249,7 +248,7 @@ public class HTree extends AbsHComp {
                 }
                 return;
             }
-            if (condition && e.getClickCount() == 1) {
+            if (hitRow && e.getClickCount() == 1) {
                 TreePath selPath = tool.getTree().getPathForLocation(e.getX(), e.getY());
                 BaseNode treeNode = (BaseNode) selPath.getLastPathComponent();
                 if (treeNode != null) {
