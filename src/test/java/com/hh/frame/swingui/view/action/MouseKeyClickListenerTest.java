@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-/** Job 3 (MouseTest): each click is reported once with its detected type, only for listened types */
+/** MouseTest: each click is reported once with its detected type, only for listened types */
 public class MouseKeyClickListenerTest {
 	@Test
 	public void detectsClickTypes() {

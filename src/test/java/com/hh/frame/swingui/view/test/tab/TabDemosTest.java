@@ -144,7 +144,7 @@ public class TabDemosTest {
 		HTable tab = (HTable) field(TabTest.class, "tab");
 		find(JLabel.class, l -> "当前总行数据:500".equals(l.getText()));
 		// search box filters: 年龄49 and 年龄490..499
-		Container sbar = find0(JLabel.class, "搜索:").getParent();
+		Container sbar = findByText(JLabel.class, "搜索:").getParent();
 		JTextField search = find(JTextField.class, f -> f.getParent() == sbar);
 		edt(() -> search.setText("年龄49"));
 		assertEquals(11, (int) edt(() -> t.getRowCount()));
@@ -211,9 +211,9 @@ public class TabDemosTest {
 		press(button("切换"));
 		assertEquals(ListSelectionModel.SINGLE_SELECTION, t.getSelectionModel().getSelectionMode());
 		// 纵向显示 shows one record per column
-		press(find0(JRadioButton.class, "纵向显示"));
+		press(findByText(JRadioButton.class, "纵向显示"));
 		assertEquals(500, t.getColumnCount());
-		press(find0(JRadioButton.class, "横向显示"));
+		press(findByText(JRadioButton.class, "横向显示"));
 		assertEquals(499, t.getRowCount());
 		// export csv and xls
 		File dir = Files.createTempDirectory("tabexp").toFile();
@@ -357,7 +357,7 @@ public class TabDemosTest {
 		assertEquals("a1.txt", a.getValueAt(1, 0));
 	}
 
-	static <T extends Component> T find0(Class<T> type, String text) {
+	static <T extends Component> T findByText(Class<T> type, String text) {
 		try {
 			return find(type, c -> c instanceof JLabel ? text.equals(((JLabel) c).getText())
 					: c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText()));

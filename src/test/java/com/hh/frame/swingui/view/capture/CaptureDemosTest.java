@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** CaptureTest and CaptureMenu.main, driven with the real mouse on the Xvfb screen. */
-public class CaptureJobsTest {
+public class CaptureDemosTest {
     static final int L = InputEvent.BUTTON1_DOWN_MASK;
     final List<Throwable> errors = new ArrayList<>();
     Robot r;

@@ -23,7 +23,7 @@ import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.fife.ui.rtextarea.RTextScrollPane;
 import org.junit.Test;
 
-public class TextEditorJobsTest {
+public class TextEditorDemosTest {
 
     /** TestTextArea: the area with line numbers shows CExample.txt plus the comment line. */
     @Test
@@ -44,7 +44,7 @@ public class TextEditorJobsTest {
 
     /** TestTextEditor: open (syntax, charset), edit, save, save as, reload, find/replace, new, close prompt. */
     @Test
-    public void editorJob() throws Exception {
+    public void editorDemo() throws Exception {
         File dir = Files.createTempDirectory("editor").toFile();
         File a = new File(dir, "A.java"), c = new File(dir, "C.java");
         byte[] saved = "xclass A {\r\n  // 中文\r\n}\r\n".getBytes("GBK");

@@ -18,7 +18,7 @@ import org.apache.commons.io.FileUtils;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 import org.junit.Test;
 
-public class ClipboardDemoJobTest {
+public class ClipboardDemoTest {
 
     /** ClipboardUtilTest: load text and a file list from the clipboard, write edited text back, clear. */
     @Test

@@ -21,8 +21,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Jobs 2: the panel demos' add/remove/replace/hide/show by id, on laid-out panels */
-public class PanelJobsTest {
+/** The panel demos' add/remove/replace/hide/show by id, on laid-out panels */
+public class PanelDemosTest {
 	private static void layout(JComponent c, int w, int h) {
 		c.setSize(w, h);
 		c.doLayout();

@@ -18,8 +18,8 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
-/** Job 1: dialogs (modal, ownerless) and the reused pop-up frame of FrameSwitch */
-public class WindowJobsTest {
+/** Dialogs (modal, ownerless) and the reused pop-up frame of FrameSwitch */
+public class WindowDemosTest {
 	@Test
 	public void dialogModalAndOwnerless() throws Exception {
 		HFrame main = new HFrame(800);

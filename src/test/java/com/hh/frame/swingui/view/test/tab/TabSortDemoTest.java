@@ -17,7 +17,7 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Test;
 
-public class TabSortJobTest {
+public class TabSortDemoTest {
 
     @After
     public void close() throws Exception {

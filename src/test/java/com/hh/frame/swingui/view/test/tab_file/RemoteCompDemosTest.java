@@ -22,7 +22,7 @@ import org.junit.Test;
  * FtpCompTest and SftpCompTest pointed at servers on loopback: the folder is listed while the dialog
  * is open and the connection is closed with it.
  */
-public class RemoteCompJobTest extends Gui {
+public class RemoteCompDemosTest extends Gui {
     private static void demo(String kind, Callable<Boolean> connected, Callable<Void> main) throws Exception {
         System.setProperty(kind + ".host", "127.0.0.1");
         edt(main);

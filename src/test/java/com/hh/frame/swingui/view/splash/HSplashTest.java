@@ -12,8 +12,8 @@ import javax.swing.JWindow;
 
 import org.junit.Test;
 
-/** Job 1 (SplashTest): tasks run in order while the splash is up; dispose closes it */
-public class HSplashJobTest {
+/** SplashTest: tasks run in order while the splash is up; dispose closes it */
+public class HSplashTest {
 	private static final List<Window> before = Arrays.asList(Window.getWindows());
 
 	private static JWindow splash() {

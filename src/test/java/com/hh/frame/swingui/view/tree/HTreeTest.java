@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** HTree as a library: hooks, check toggle, add/remove. */
-public class HTreeJobsTest {
+public class HTreeTest {
     final List<String> log = new ArrayList<>();
 
     static HTreeNode node(String name, String type, HTreeNode... kids) {

@@ -20,8 +20,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 3: MenuTest's menu bar and items, TestHCheckPopup's check popup */
-public class MenuJobsTest {
+/** MenuTest's menu bar and items, TestHCheckPopup's check popup */
+public class MenuDemosTest {
 	@Test
 	public void menuBarItemsAndToggles() throws Exception {
 		HFrame frame = new HFrame();

@@ -1,7 +1,7 @@
 package com.hh.frame.swingui.view.test;
 
-import static com.hh.frame.swingui.view.test.InputJobsTest.click;
-import static com.hh.frame.swingui.view.test.InputJobsTest.findShown;
+import static com.hh.frame.swingui.view.test.InputDemosTest.click;
+import static com.hh.frame.swingui.view.test.InputDemosTest.findShown;
 import static com.hh.frame.swingui.view.test.TreeDemosTest.findAll;
 import static org.junit.Assert.*;
 
@@ -22,7 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class ImgJobsTest {
+public class ImgDemosTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -18,7 +18,7 @@ import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 
 import org.junit.Test;
 
-public class HBinaryPanelJobsTest {
+public class HBinaryPanelTest {
 
     private static File temp(int size) throws Exception {
         File f = File.createTempFile("bin", ".dat");

@@ -25,12 +25,11 @@ import javax.swing.Timer;
 import org.junit.After;
 import org.junit.Test;
 
-import com.hh.frame.swingui.view.abs.AbsHComp;
 import com.hh.frame.swingui.view.container.HPanel;
 import com.hh.frame.swingui.view.container.HScrollPane;
 
-/** 表单类演示(FormTest、DateTimePickerTest、FcTest、ProgressBarTest、TestColorChooser)的任务 */
-public class InputJobsTest {
+/** 表单类演示(FormTest、DateTimePickerTest、FcTest、ProgressBarTest、TestColorChooser)的测试 */
+public class InputDemosTest {
 
 	@After
 	public void closeAll() throws Exception {
@@ -95,7 +94,7 @@ public class InputJobsTest {
 				HPanel area = (HPanel) scroll.getHComp("textTextArea");
 				assertEquals("这是数据初始化写入的数据", area.getInputValue("textTextArea"));
 
-				JTextField num = find(((AbsHComp) scroll.getHComp("numInput")).getComp(), JTextField.class, x -> true);
+				JTextField num = find(scroll.getHComp("numInput").getComp(), JTextField.class, x -> true);
 				num.setText("10");
 				assertTrue(num.getInputVerifier().shouldYieldFocus(num, null));
 				num.setText("11");

@@ -9,7 +9,7 @@ import java.io.BufferedReader;
 
 import org.junit.Test;
 
-public class ClipboardJobsTest {
+public class ClipboardTest {
 
 	@Test
 	public void putReadBackAndDetectType() throws Exception {
